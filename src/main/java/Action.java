@@ -1,0 +1,6 @@
+/**
+ * Command run when its MenuItem or dialog choice is picked.
+ */
+public interface Action {
+   void execute();
+}

@@ -1,0 +1,15 @@
+final class AddFriendAction3 implements Action {
+
+   private final Player player;
+
+
+   AddFriendAction3(RoomScreen room, Player player) {
+      this.player = player;
+   }
+
+   public final void execute() {
+      // Sends the friend request, then shows a toast naming the player.
+      AppController.getInstance().addFriend(this.player.id);
+      Game.showToast(new StringBuffer().append("Đang thêm ").append(this.player.name).toString());
+   }
+}

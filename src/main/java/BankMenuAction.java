@@ -1,0 +1,28 @@
+import java.util.Vector;
+
+/**
+ * Builds the room settings menu. The bet and password entries always appear. The player-count
+ * entry appears only when the shop screen's seatCount is nonzero.
+ */
+final class BankMenuAction implements Action {
+
+   final RoomScreen owner;
+
+   BankMenuAction(RoomScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      Vector items = new Vector();
+      MenuItem betItem = new MenuItem("Đặt tiền cược", new OpenDepositAction(this));
+      MenuItem playerCountItem = new MenuItem("Đặt số người", new OpenPlayerCountAction(this));
+      MenuItem passwordItem = new MenuItem("Đặt mật khẩu", new OpenPasswordAction(this));
+      items.addElement(betItem);
+      if(ShopScreen.getInstance().seatCount != 0) {
+         items.addElement(playerCountItem);
+      }
+
+      items.addElement(passwordItem);
+      Game.menu.show(items, 0);
+   }
+}

@@ -1,0 +1,98 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChoiceMenu
+{
+    public boolean visible;
+    
+    public Vector items;
+    public int selected;
+    private int menuLeft;
+    public int menuY;
+    private int menuWidth;
+    private int menuHeight;
+    public int menuX;
+
+    /**
+     * Width is the widest label plus 10, with a minimum of 100. Height is one line per item plus
+     * 4, so an empty vector still gives a 100 by 4 menu.
+     */
+    public final void setItems(Vector v, int alignment)
+    {
+        items = v;
+        menuWidth = 0;
+        menuHeight = 0;
+        for(int i = 0; i < v.size(); i++)
+        {
+            MenuItem m = (MenuItem)v.elementAt(i);
+            int width;
+            if((width = TextRenderer.normal.getWidth(m.label)) > menuWidth)
+                menuWidth = width;
+            menuHeight += BaseScreen.lineHeight;
+        }
+        
+        menuWidth += 10;
+        if(menuWidth < 100)
+        {
+            menuWidth = 100;
+        }
+        menuHeight += 4;
+        // Alignment 0 puts the menu at the left edge, 1 at the right edge, and any other value
+        // centres it.
+        if(alignment == 0)
+            menuLeft = 2;
+        else
+        if(alignment == 1)
+            menuLeft = (Game.width - menuWidth) - 2;
+        else
+            menuLeft = (Game.width >> 1) - (menuWidth >> 1);
+        menuY = Game.height - 27 - menuHeight;
+        // Screens under 200 pixels tall get the menu 10 pixels lower.
+        if(Game.height < 200)
+            menuY += 10;
+        menuX = Game.height - BaseScreen.lineHeight;
+        // Every call resets the selection to the first item.
+        visible = true;
+        selected = 0;
+    }
+
+    public final void paint(Graphics g)
+    {
+        // Clears any translation so that the clip and the fills use screen coordinates.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(menuLeft - 2, menuY - 2, menuWidth + 5, menuHeight + 5);
+        g.setColor(14279153);
+        g.fillRect(menuLeft - 2, menuY - 2, menuWidth + 4, menuHeight + 4);
+        g.setColor(4682453);
+        g.fillRect(menuLeft, menuX, menuWidth, menuHeight);
+        g.translate(menuLeft + 5, menuX + 2);
+        for(int i = 0; i < items.size(); i++)
+        {
+            g.setColor(0);
+            if(i == selected)
+            {
+                g.setColor(14328855);
+                g.fillRect(-3, i * BaseScreen.lineHeight, menuWidth - 4, BaseScreen.lineHeight);
+            }
+
+            TextRenderer.normal.drawString(g, ((MenuItem)items.elementAt(i)).label, 0, 3 + i * BaseScreen.lineHeight, 0);
+        }
+
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        // Widens the clip again so the soft-key image and labels below the menu are drawn.
+        g.setClip(-1000, -1000, 2000, 2000);
+        int dx = 0;
+        int dy = 5;
+        if(Game.height <= 200)
+        {
+            dx = 10;
+            dy = 10;
+        }
+        // Anchor 40 is BOTTOM | RIGHT, which pins the image to the lower right corner.
+        g.drawImage(BaseScreen.softKeyImage, Game.width, Game.height + dx, 40);
+        TextRenderer.normal.drawString(g, "Chọn", 5, (Game.height - TextRenderer.normal.getHeight() - dy) + dx, 0);
+        TextRenderer.normal.drawString(g, "Không", Game.width - 5, (Game.height - TextRenderer.normal.getHeight() - dy) + dx, 1);
+    }
+
+}

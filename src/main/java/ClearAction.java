@@ -1,0 +1,11 @@
+/**
+ * Clears the room list through RoomListScreen's static method.
+ */
+final class ClearAction implements Action {
+   ClearAction(MenuScreen owner) {
+   }
+
+   public final void execute() {
+      RoomListScreen.clearRooms();
+   }
+}

@@ -1,0 +1,17 @@
+final class DismissAction
+	implements Action
+{
+    /**
+     * The screen argument is ignored.
+     */
+    DismissAction(ShopScreen screen)
+    {
+        
+    }
+
+    public final void run()
+    {
+        // Closes the current dialog and does nothing else.
+        Game.closeDialog();
+    }
+}

@@ -1,0 +1,23 @@
+import java.util.Vector;
+
+final class FriendMenuAction implements Action {
+
+	private FriendsScreen friends;
+
+	FriendMenuAction(FriendsScreen friends) {
+		this.friends = friends;
+	}
+
+	/**
+	 * Builds fresh actions bound to this friends screen on each call. The order added is the order
+	 * shown.
+	 */
+	public final void execute() {
+		FriendsScreen friends = this.friends;
+		Vector items = new Vector();
+		items.addElement(new MenuItem("Xóa", new RemoveFriendAction(friends)));
+		items.addElement(new MenuItem("Xóa hết", new ClearFriendsAction(friends)));
+		items.addElement(new MenuItem("Thêm làm bạn", new AddFriendAction(friends)));
+		Game.menu.show(items, 0);
+	}
+}

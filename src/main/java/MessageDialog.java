@@ -1,0 +1,45 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class MessageDialog extends Dialog
+{
+        public String lines[];
+        public boolean wide;
+
+        public MessageDialog()
+        {
+            wide = false;
+        }
+
+        public final void setContent(String message, MenuItem leftAction, MenuItem selectAction, MenuItem rightAction)
+        {
+                // Wraps the message to the screen width less 40 pixels. This must run before
+                // paint, which reads lines.
+                lines = TextRenderer.normal.splitLines(message, Game.width - 40);
+                leftItem = leftAction;
+                centerItem = selectAction;
+                rightItem = rightAction;
+        }
+
+        public final void paint(Graphics g)
+        {
+            if(wide)
+                BaseScreen.paintWideBackground(g);
+            else
+                BaseScreen.paintDialogBackground(g);
+            // Starts above the soft-key area and moves up half a line for each line of text. For
+            // example, 4 lines of height 12 start at height - 75 - 24.
+            int y = Game.height - 25 - 50 - (lines.length >> 1) * TextRenderer.normal.getHeight();
+            for(int i = 0; i < lines.length; i++)
+            {
+                TextRenderer.normal.drawString(g, lines[i], Game.centerX, y, 2);
+                y += TextRenderer.normal.getHeight();
+            }
+
+            super.paint(g);
+        }
+
+        public final void update()
+        {
+            super.update();
+        }
+}

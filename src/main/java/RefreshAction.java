@@ -1,0 +1,15 @@
+final class RefreshAction implements Action {
+
+   private RoomScreen room;
+
+   RefreshAction(RoomScreen room) {
+      this.room = room;
+   }
+
+   /**
+    * Opens the lobby through the stored room screen; holds no other state.
+    */
+   public final void execute() {
+      this.room.openLobby();
+   }
+}

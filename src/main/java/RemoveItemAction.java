@@ -1,0 +1,21 @@
+final class RemoveItemAction
+	implements Action
+{
+
+    RemoveItemAction(AvatarShopScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void run()
+    {
+        // Runs once the purchase is confirmed. It sends the buy request for the selected avatar
+        // and closes the dialog.
+        Game.beginRequest();
+        Item item = (Item)screen.items.elementAt(screen.selectedIndex);
+        AppController.getInstance().buyAvatar(item.id);
+        Game.closeDialog();
+    }
+
+    private AvatarShopScreen screen;
+}

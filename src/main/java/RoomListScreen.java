@@ -1,0 +1,352 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Room list screen, kept as one shared instance. Rooms are grouped by level, and each group starts
+ * with a header row whose roomId is -1. Header rows are drawn but can never be selected.
+ */
+public final class RoomListScreen extends BaseScreen {
+
+   private static RoomListScreen instance;
+   /**
+    * Indexed by the level of a header row. A level outside 0..2 throws in paint.
+    */
+   public String[] levelNames = {
+      "Phòng sơ cấp",
+      "Phòng trung cấp",
+      "Phòng cao thủ"
+   };
+   private Vector rooms;
+   public String title;
+   private int slideOffset;
+   private static Image roomImage;
+   private static Image statImage;
+   
+   /** Scroll state */
+   private int selectedIndex;
+   private int scrollTarget;
+   private int scrollOffset;
+   private int scrollVelocity;
+   private int scrollDelta;
+   private int maxScroll;
+
+   public final void slideOut() {
+      // Starting offsets for the slide animation. tick halves the offset each frame until it
+      // reaches zero.
+      this.slideOffset = -Game.width;
+   }
+
+   public final void slideIn() {
+      this.slideOffset = Game.width << 1;
+   }
+
+   public final void onEnter() {
+      super.onEnter();
+      this.scrollTarget = 0;
+      this.scrollOffset = 0;
+      // Index 0 is the first level header after setRooms, so selection starts on the first room.
+      this.selectedIndex = 1;
+   }
+   
+   /**
+    * Shared by the transfer dialog chain. The actions fill them in, and showConfirmTransfer and
+    * sendTransfer read them.
+    */
+   static String targetName; // Target for transfer
+   static int amount; // Amount to transfer
+
+   static {
+      // If loading fails, the image stays null.
+      try {
+         roomImage = Image.createImage("/room.png");
+      } catch (IOException e) { }
+      try {
+         statImage = Image.createImage("/stat.png");
+      } catch (IOException e) { }
+   }
+
+   public static RoomListScreen getInstance() {
+      if(instance == null) {
+         instance = new RoomListScreen();
+      }
+      
+      return instance;
+   }
+   
+   protected static void showTransferTo(String target) {
+        Game.inputDialog.show("Chuyển cho:", new TransferTargetAction(), new CancelTransferAction(), 3);
+        Game.inputDialog.input.setText(target);
+        Game.activeDialog = Game.inputDialog;
+    }
+
+    protected static void showAmountPrompt(String amount) {
+        Game.inputDialog.show("Số tiền:", new AmountOkAction(), new CancelAmountAction(), 1);
+        Game.inputDialog.input.setText(amount);
+        Game.activeDialog = Game.inputDialog;
+    }
+
+    protected static void showConfirmTransfer() {
+        Game.messageDialog.show(
+            new StringBuffer()
+               .append("Chuyển cho: ").append(targetName)
+               .append(". ").append("Số tiền:").append(" ")
+               .append(amount).append(".")
+               .toString(),
+            new MenuItem("Có", new ConfirmTransferAction()),
+            null,
+            new MenuItem("Không", new CancelConfirmAction()));
+        Game.activeDialog = Game.messageDialog;
+    }
+
+    protected static void sendTransfer() {
+        AppController.getInstance().transfer(targetName, amount);
+    }
+
+   public RoomListScreen() {
+      this.menuItem = new MenuItem("Menu", new OpenMenuAction(this));
+      this.enterItem = new MenuItem("Vào", new DelegateAction(this));
+      this.closeItem = new MenuItem("Đóng", new CloseAction(this));
+   }
+
+   protected final void joinSelectedRoom() {
+      byte roomId;
+      // Header rows carry roomId -1, so entering one does nothing.
+      if((roomId = ((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
+         AppController.getInstance().joinRoom(roomId);
+         ShopScreen lobby = ShopScreen.getInstance();
+         lobby.reset();
+         lobby.scrollOffset = 0;
+         ShopScreen lobby1 = ShopScreen.getInstance();
+         lobby1.selectedIndex = 0;
+         lobby1.cursor = 0;
+         Game.openScreen();
+      }
+   }
+   
+   public static void showTransferMenu() {
+        Vector items = new Vector();
+        items.addElement(new MenuItem("Xem thành tích", new ViewAchievementsAction()));
+        items.addElement(new MenuItem("Top cao thủ", new ExitGameAction()));
+        items.addElement(new MenuItem("Top đại gia", new CancelAction()));
+        items.addElement(new MenuItem("Bạn bè", new FriendsAction()));
+        items.addElement(new MenuItem("Chuyển tiền", new TransferAction()));
+        Game.menu.show(items, 0);
+    }
+
+   public final void paint(Graphics g) {
+      g.setClip(0, 0, Game.width, Game.height);
+      BaseScreen.paintBackground(g);
+      g.translate(this.slideOffset, 0);
+      TextRenderer.titleFont.drawString(g, this.title, 10, 3, 0);
+      g.setColor(3502080);
+      g.fillRect(0, 25, Game.width, BaseScreen.itemHeight);
+      TextRenderer.smallFont.drawString(g, "Tên phòng", 10, 28, 0);
+      TextRenderer.smallFont.drawString(g, "Trống", Game.width - 25, 28, 2);
+      RoomListScreen screen = this;
+      g.translate(0, 25 + BaseScreen.itemHeight);
+      // The clip leaves room for the title, the column bar and the soft keys. Screens narrower
+      // than 150 px get 10 px more.
+      g.setClip(0, 1, Game.width, Game.height - 25 - 28 - BaseScreen.itemHeight + (Game.width < 150?10:0));
+      g.translate(0, -screen.scrollOffset);
+      int y = 0;
+
+      // Header rows are 3 px taller than room rows. Painted y therefore drifts 3 px per header
+      // from selectedIndex * itemHeight.
+      for(int i = 0; i < screen.rooms.size(); ++i) {
+         if(i == screen.selectedIndex) {
+            g.setColor(14328855);
+            g.fillRect(0, y, Game.width, BaseScreen.itemHeight);
+         }
+
+         BoardItem item;
+         if((item = (BoardItem)screen.rooms.elementAt(i)).roomId == -1) {
+            TextRenderer.smallFont.drawString(g, screen.levelNames[item.level], 10, y + 3, 0);
+            g.setColor(9361943);
+            g.drawLine(10, y + 17, Game.width - 10, y + 17);
+            y += BaseScreen.itemHeight + 3;
+         } else {
+            g.drawImage(roomImage, 10, y + 2, 0);
+            TextRenderer.smallFont.drawString(g, new StringBuffer().append("Phòng ").append(item.roomId).toString(), 30, y + 2, 0);
+            if(item.status >= 0 && item.status <= 2) {
+               // statImage is a vertical strip of 16x16 frames. Status 2 reads rows 32..47, and
+               // any other status outside 0..2 draws no icon.
+               g.drawRegion(statImage, 0, item.status << 4, 16, 16, 0, Game.width - 20, y + 3, 0);
+            }
+
+            y += BaseScreen.itemHeight;
+         }
+      }
+
+      super.paint(g);
+   }
+
+   public final void update() {
+      super.update();
+      boolean moved = false;
+      if(Game.keys[8]) {
+         Game.keys[8] = false;
+         ++this.selectedIndex;
+         // Wraps past the end to index 1, just after the first header. The next check steps once
+         // more over a header. setRooms never puts two headers next to each other.
+         if(this.selectedIndex >= this.rooms.size()) {
+            this.selectedIndex = 1;
+         }
+
+         if(((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
+            ++this.selectedIndex;
+         }
+
+         if(this.selectedIndex >= this.rooms.size()) {
+            this.selectedIndex = 1;
+         }
+
+         moved = true;
+      } else if(Game.keys[2]) {
+         Game.keys[2] = false;
+         --this.selectedIndex;
+         // Wraps to the last row, which is always a room. Stepping up from index 1 skips header 0,
+         // reaches -1 and wraps again.
+         if(this.selectedIndex < 0) {
+            this.selectedIndex = this.rooms.size() - 1;
+         }
+
+         if(((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
+            --this.selectedIndex;
+         }
+
+         if(this.selectedIndex < 0) {
+            this.selectedIndex = this.rooms.size() - 1;
+         }
+
+         moved = true;
+      }
+
+      if(moved) {
+         // Keeps the selection two rows above the bottom. Example: itemHeight 20, visibleHeight
+         // 200, index 12 gives 240 - 160 = 80. The clamp to 0 comes second, so a negative
+         // maxScroll yields 0.
+         this.scrollTarget = this.selectedIndex * BaseScreen.itemHeight - (Game.visibleHeight - 2 * BaseScreen.itemHeight);
+         if(this.scrollTarget > this.maxScroll) {
+            this.scrollTarget = this.maxScroll;
+         }
+
+         if(this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+         }
+
+         // At either end the offset jumps straight to the target, so wrapping does not ease across
+         // the whole list.
+         if(this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 0) {
+            this.scrollOffset = this.scrollTarget;
+         }
+      }
+
+   }
+
+   public final void tick() {
+      if(this.slideOffset != 0) {
+         // Moves half the remaining distance each tick, e.g. 240, 120, 60 and so on. A negative
+         // offset stalls at -1 because -(-1) >> 1 is 0, so it is snapped to zero below.
+         this.slideOffset += -this.slideOffset >> 1;
+      }
+
+      if(this.slideOffset == -1) {
+         this.slideOffset = 0;
+      }
+
+      RoomListScreen screen;
+      if((screen = this).scrollOffset != screen.scrollTarget) {
+         // Eased scroll. Velocity gains four times the gap, the offset advances by velocity / 16,
+         // and only the low 4 bits carry over. Example: gap 10 gives delta 40, a move of 2, and 8
+         // kept.
+         screen.scrollDelta = screen.scrollTarget - screen.scrollOffset << 2;
+         screen.scrollVelocity += screen.scrollDelta;
+         screen.scrollOffset += screen.scrollVelocity >> 4;
+         screen.scrollVelocity &= 15;
+      }
+
+   }
+
+   /**
+    * Rebuilds rooms sorted by level, with a header before each level and ascending roomId within a
+    * level. Sorts the caller's vector in place.
+    */
+   public final void setRooms(Vector list) {
+      this.rooms = new Vector();
+      byte lastLevel = -1;
+      sortRooms(list, 0, list.size() - 1);
+
+      for(int i = 0; i < list.size(); ++i) {
+         BoardItem item;
+         byte level = (item = (BoardItem)list.elementAt(i)).level;
+         if(lastLevel < level) {
+            // header row for a new level
+            this.rooms.addElement(new BoardItem((byte)-1, (byte)0, (byte)0, (byte)level));
+            lastLevel = level;
+         }
+
+         int pos;
+         // Scans back to the level header or to the first room with a smaller or equal id. Equal
+         // ids therefore keep their arrival order.
+         for(pos = this.rooms.size() - 1; pos > 0; --pos) {
+            BoardItem other;
+            if((other = (BoardItem)this.rooms.elementAt(pos)).roomId == -1) {
+               break;
+            }
+
+            if(other.roomId <= item.roomId) {
+               break;
+            }
+         }
+
+         this.rooms.insertElementAt(item, pos + 1);
+      }
+
+      this.selectedIndex = 1;
+      // Negative when every row fits on screen; update then clamps the target to 0.
+      this.maxScroll = this.rooms.size() * BaseScreen.itemHeight - (Game.height - BaseScreen.itemHeight * 5);
+   }
+
+   /**
+    * Quicksort on level only, with the last element as pivot. Order within a level is not kept,
+    * which is why setRooms orders ids itself.
+    */
+   private static void sortRooms(Vector list, int low, int high) {
+      if(high - low > 0) {
+         int pivot = ((BoardItem)list.elementAt(high)).level;
+         int right = high;
+         int left = low - 1;
+
+         do {
+            ++left;
+            if(((BoardItem)list.elementAt(left)).level >= pivot) {
+               // The right scan stops at index 0, not at low.
+               while(right > 0) {
+                  --right;
+                  if(((BoardItem)list.elementAt(right)).level <= pivot) {
+                     break;
+                  }
+               }
+
+               if(left >= right) {
+                  swapElements(list, left, high);
+                  sortRooms(list, low, left - 1);
+                  sortRooms(list, left + 1, high);
+                  return;
+               }
+
+               swapElements(list, left, right);
+            }
+         } while(true);
+      }
+   }
+
+   private static void swapElements(Vector list, int first, int second) {
+      Object temp = list.elementAt(second);
+      list.setElementAt(list.elementAt(first), second);
+      list.setElementAt(temp, first);
+   }
+}

@@ -1,0 +1,803 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base for table screens. playerList is indexed by seat, and a seat whose player id is -1 is
+ * empty. seatPosition maps each seat to a screen slot: 0 top, 1 left, 2 bottom, 3 right.
+ */
+public abstract class RoomScreen extends BaseScreen implements ChatListener {
+   public byte roomId;
+   public byte tableId;
+   public int betAmount;
+   public int ownerId;
+   public int myIndex;
+   public Vector playerList = new Vector();
+   public Vector watchList = new Vector();
+   /**
+    * One Vector per seat, four in all; clearSeatQueues and the constructor both assume exactly
+    * four.
+    */
+   public Vector[] actionQueue;
+   /**
+    * Filled by arrangeSeats; paintSeats indexes it for every playerList entry, so playerList must
+    * hold at most four seats.
+    */
+   protected int[] seatPosition = new int[4];
+   public long turnStartTime;
+   /**
+    * In seconds, as updateClock sets it.
+    */
+   public long currentTime;
+   public int turnTime;
+   public boolean isPlaying;
+   public boolean gameStarted;
+   public boolean finished;
+   public MenuItem menuItem1;
+   private MenuItem inviteItem;
+   public MenuItem menuItem2;
+   private MenuItem chatItem;
+   public MenuItem menuItem3;
+   public MenuItem startItem;
+   public MenuItem readyItem;
+   public MenuItem playItem;
+   public MenuItem waitItem;
+   public MenuItem okItem;
+   public MenuItem menuItem4;
+   protected Slot[] seatPositions;
+   protected Slot[] seatLabelPositions;
+   public int readyDelay;
+   protected int posX;
+   protected int posY;
+   public TableState tableState;
+   public int maxPlayers = 10;
+   public int tableType;
+   /**
+    * Holds a player id, not a seat index; -1 matches no drawn player because empty seats are
+    * skipped.
+    */
+   public int currentTurnPlayer = -1;
+   protected Image arrowImage = ImageLoader.load("/arrowup.png");
+   protected Image starImage = ImageLoader.load("/star.png");
+   protected Image textImage = ImageLoader.load("/text1.png");
+   /**
+    * Only indices 0, 1, 4, 5 and 6 are loaded; 2 and 3 stay null. 5 marks ready, 6 marks the
+    * owner.
+    */
+   public static Image[] statusIcons;
+   public static Image[] rankIcons;
+   protected int cardWidth;
+   protected int cardHeight;
+
+   public RoomScreen() {
+      // preload the card image
+      ImageLoader.load("/card/c12.png");
+      // Screens wider than 200 px get 54x72 cards, others 26x32.
+      if (Game.screenWidth > 200) {
+         this.cardWidth = 54;
+         this.cardHeight = 72;
+      } else {
+         this.cardWidth = 26;
+         this.cardHeight = 32;
+      }
+
+      this.inviteItem = new MenuItem("Kết bạn với", new ShowMenuAction(this));
+      this.chatItem = new MenuItem("Tin nhắn", new ShowScoresAction(this));
+      this.menuItem1 = new MenuItem("Menu", new ShowHelpAction(this));
+      this.startItem = new MenuItem("Bắt đầu", new ShowOptionsAction(this));
+      this.waitItem = new MenuItem("Xin chờ", new WaitAction(this));
+      // tick rewrites this item's label in place every frame, so this text only holds until the
+      // first tick.
+      this.readyItem = new MenuItem("Sẵn sàng", new ReadyAction(this));
+      this.playItem = new MenuItem("Đánh", new PlayCardsAction(this));
+      this.menuItem2 = new MenuItem("Tiếp tục", new ContinueAction(this));
+      this.menuItem3 = new MenuItem("Tiếp tục", new ResumeAction(this));
+      this.okItem = new MenuItem("OK", new RefreshAction(this));
+      this.menuItem4 = new MenuItem("Bỏ lượt", new ReloadAction(this));
+      // The third value is the Graphics anchor passed to drawImage; the array order defines slots
+      // 0..3.
+      this.seatPositions = new Slot[]{new Slot(Game.centerX, 40, 3), new Slot(2, Game.centerY - 20, 6), new Slot(Game.centerX, Game.screenHeight - 28, 40), new Slot(Game.screenWidth - 2, Game.centerY - 20, 10)};
+      this.seatLabelPositions = new Slot[]{new Slot(Game.centerX, 57, 2), new Slot(5, Game.centerY, 0), new Slot(Game.centerX + 5, Game.screenHeight - 55, 0), new Slot(Game.screenWidth - 5, Game.centerY, 1)};
+      this.actionQueue = new Vector[4];
+
+      for(int seat = 0; seat < 4; ++seat) {
+         this.actionQueue[seat] = new Vector();
+      }
+
+   }
+
+   protected void onEnter() {
+   }
+
+   protected void openLobby() {
+      Game.currentScreen = Game.lobbyScreen;
+   }
+
+   public final void showNotice(String message) {
+      this.leftCommand = null;
+      // OK becomes the only way on; clearing the turn stops the countdown in paintPlayerNames.
+      this.centerCommand = this.okItem;
+      Game.showInfo(message, false);
+      this.gameStarted = false;
+      this.currentTurnPlayer = -1;
+      this.turnTime = 0;
+   }
+
+   protected void onPause() {
+   }
+
+   protected final void clearMenu() {
+      this.centerCommand = null;
+      this.rightCommand = null;
+   }
+
+   /**
+    * For the owner, tick keeps waitItem until something else replaces it; for others tick
+    * overrides it.
+    */
+   public final void showWaitMenu() {
+      this.centerCommand = this.waitItem;
+      this.rightCommand = null;
+   }
+
+   protected final void updateClock() {
+      this.currentTime = System.currentTimeMillis() / 1000L;
+   }
+
+   protected void resetGame() {
+      this.finished = false;
+      this.gameStarted = false;
+      this.clearSeatQueues();
+      Game.effects.removeAllElements();
+   }
+
+   protected void onExit() {
+   }
+
+   /**
+    * Needs myIndex to point at this player, as setRoom sets it. The toggled state is only sent;
+    * the local flag changes when setReady is called.
+    */
+   protected void readyUp() {
+      if (this.isPlaying) {
+         Game.showMessage("Bạn không thể sẵn sàng do bàn đang chơi.");
+      } else {
+         Player me = (Player)this.playerList.elementAt(this.myIndex);
+         boolean ready = !me.ready;
+         // Only becoming ready starts the delay: tick clears the centre command for 100 ticks so
+         // the button can't be toggled straight back.
+         if (ready) {
+            this.readyDelay = 100;
+         }
+
+         this.showWaitMenu();
+         AppController.getInstance().sendReady(this.roomId, this.tableId, ready);
+      }
+   }
+
+   /**
+    * Needs the bet covered, then at least one other seated player ready and none unready. Self and
+    * empty seats are ignored, so an otherwise empty table is refused.
+    */
+   protected void startGame() {
+      if (GameMidlet.currentPlayer.money < this.betAmount) {
+         Game.showMessage("bạn không đủ tiền cược.");
+      } else {
+         boolean anyReady = false;
+         int notReadyCount = 0;
+
+         for(int i = 0; i < this.playerList.size(); ++i) {
+            Player player = (Player)this.playerList.elementAt(i);
+            if (player.id != GameMidlet.currentPlayer.id && player.id != -1) {
+               if (player.ready) {
+                  anyReady = true;
+               } else {
+                  ++notReadyCount;
+               }
+            }
+         }
+
+         if (anyReady && notReadyCount <= 0) {
+            this.showWaitMenu();
+            AppController.getInstance().sendStart(this.roomId, this.tableId);
+         } else {
+            Game.showMessage("Đối thủ chưa sẵn sàng");
+         }
+      }
+   }
+
+   /**
+    * Settings and kick are offered only to the owner before the game starts; kick and invite need
+    * more than one seated player.
+    */
+   protected final void showSeatMenu() {
+      MenuItem settingsItem = new MenuItem("Cài đặt", new BankMenuAction(this));
+      MenuItem leaveItem = new MenuItem("Rời bàn", new ReloadListAction(this));
+      MenuItem kickItem = new MenuItem("Kick..", new RefreshListAction(this));
+      Vector items = new Vector();
+      int playerCount = 0;
+
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         if (((Player)this.playerList.elementAt(i)).id != -1) {
+            ++playerCount;
+         }
+      }
+
+      if (this.ownerId == GameMidlet.currentPlayer.id && !this.gameStarted) {
+         items.addElement(settingsItem);
+         if (playerCount > 1) {
+            items.addElement(kickItem);
+         }
+      }
+
+      if (playerCount > 1) {
+         items.addElement(this.inviteItem);
+      }
+
+      items.addElement(this.chatItem);
+      items.addElement(leaveItem);
+      Game.popupMenu.showItems(items, 0);
+   }
+
+   /**
+    * Lists every seated player except this one; the action receives the Player object.
+    */
+   protected final void showKickMenu() {
+      Vector items = new Vector();
+
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id != GameMidlet.currentPlayer.id && player.id != -1) {
+            items.addElement(new MenuItem(player.username, new AddFriendAction3(this, player)));
+         }
+      }
+
+      Game.popupMenu.showItems(items, 0);
+   }
+
+   protected final void showTransferMenu() {
+      Vector items = new Vector();
+
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id != GameMidlet.currentPlayer.id && player.id != -1) {
+            items.addElement(new MenuItem(player.username, new ConfirmBetAction(this, player)));
+         }
+      }
+
+      Game.popupMenu.showItems(items, 0);
+   }
+
+   protected final void confirmLeave() {
+      Action leaveAction = new LeaveTableAction(this);
+      // leaving a running game counts as a loss, so ask first
+      if (this.gameStarted && !this.isPlaying && !this.finished) {
+         // The unlabelled middle choice runs leaveAction too, so it also leaves.
+         Game.confirmDialog.showConfirm("Nếu thoát bạn sẽ bị xử thua. Bạn có muốn thoát không?", new MenuItem("Có", leaveAction), new MenuItem("", leaveAction), new MenuItem("Không", new StayAction(this)));
+         Game.currentScreen = Game.confirmDialog;
+      } else {
+         // Without a running game, leaving needs no confirmation.
+         leaveAction.execute();
+      }
+   }
+
+   public final void askPassword() {
+      Game.inputDialog.showInput("Đặt mật khẩu", new SetPasswordAction(this), new CancelPasswordAction(this), 3);
+      Game.currentScreen = Game.inputDialog;
+   }
+
+   public final void openChat() {
+      Game.chatScreen.open(this);
+   }
+
+   protected final void askBetAmount() {
+      Game.inputDialog.showInput("Số tiền cược", new SetBetAction(this), new CancelBetAction(this), 1);
+      Game.currentScreen = Game.inputDialog;
+   }
+
+   protected final void showPlayerCountMenu() {
+      Vector items = new Vector();
+      // The five-player option appears only on the card table screen.
+      if (Game.currentGameScreen == CardTableScreen.getInstance()) {
+         items.addElement(new MenuItem("5 người", new FivePlayersAction(this)));
+      }
+
+      items.addElement(new MenuItem("4 người", new FourPlayersAction(this)));
+      items.addElement(new MenuItem("3 người", new ThreePlayersAction(this)));
+      items.addElement(new MenuItem("Solo 2 người", new TwoPlayersAction(this)));
+      Game.popupMenu.showItems(items, 0);
+   }
+
+   public void tick() {
+      if (this.readyDelay > 0) {
+         --this.readyDelay;
+      }
+
+      // The left command is reset every tick; while a game runs nothing else is touched.
+      this.leftCommand = this.menuItem1;
+      if (this.gameStarted || this.isPlaying) {
+         return;
+      }
+
+      if (GameMidlet.currentPlayer.id == this.ownerId) {
+         if (this.centerCommand != this.waitItem) {
+            this.centerCommand = this.startItem;
+         }
+      } else if (this.readyDelay == 0) {
+         this.centerCommand = this.readyItem;
+
+         Player me = (Player)this.playerList.elementAt(this.myIndex);
+         if (!me.ready) {
+            // blink the ready label
+            if (Game.tickCount % 10 > 3) {
+               this.centerCommand.label = "";
+            } else {
+               this.centerCommand.label = "Sẵn sàng";
+            }
+         } else {
+            // Once ready, the same item offers to undo it.
+            this.centerCommand.label = "Không s.sàng";
+         }
+      } else {
+         this.centerCommand = null;
+      }
+
+   }
+
+   public void handleKey(int key) {
+      // Shortcuts see the key before the base screen handles it.
+      KeyShortcuts.getInstance().process(key, this);
+      super.handleKey(key);
+   }
+
+   public void update() {
+      super.update();
+   }
+
+   public void paint(Graphics g) {
+      BaseScreen.paintTableBackground(g);
+   }
+
+   public final void paintContent(Graphics g) {
+      super.paint(g);
+   }
+
+   /**
+    * The local player is drawn at the bottom and every other seated player at the same top spot,
+    * so this layout fits a single opponent.
+    */
+   public final void paintPlayerInfo(Graphics g) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         // The avatar image may be null and is then skipped.
+         Image avatar = AvatarCache.get((player = (Player)this.playerList.elementAt(i)).avatarId).image;
+         String label = new StringBuffer(String.valueOf(player.displayName)).append(" (").append(Game.formatMoney(player.money)).append(")").toString();
+         if (GameMidlet.currentPlayer.id == player.id) {
+            if (player.id != -1) {
+               if (avatar != null) {
+                  g.drawImage(avatar, Game.centerX - 30, Game.screenHeight - 30, 36);
+               }
+
+               TextRenderer.normal.drawString(g, label, Game.centerX, Game.screenHeight - 25 - 40 + 6, 0);
+               TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, Game.screenHeight - 25 - 40 + BaseScreen.lineHeight + 4, 0);
+               // The owner icon takes precedence over the ready icon.
+               if (player.id == this.ownerId) {
+                  g.drawImage(statusIcons[6], Game.centerX - 50, Game.screenHeight - 45, 3);
+               } else if (player.ready) {
+                  g.drawImage(statusIcons[5], Game.centerX - 50, Game.screenHeight - 45, 3);
+               }
+            }
+         } else if (player.id != -1) {
+            if (avatar != null) {
+               g.drawImage(avatar, Game.centerX - 30, 0, 20);
+            }
+
+            TextRenderer.normal.drawString(g, label, Game.centerX, 6, 0);
+            TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, BaseScreen.lineHeight + 4, 0);
+            if (player.id == this.ownerId) {
+               g.drawImage(statusIcons[6], Game.centerX - 50, 20, 3);
+            } else if (player.ready) {
+               g.drawImage(statusIcons[5], Game.centerX - 50, 20, 3);
+            }
+         }
+      }
+
+   }
+
+   /**
+    * A countdown is added only for the player whose id equals currentTurnPlayer, and only while
+    * turnStartTime is set.
+    */
+   public final void paintPlayerNames(Graphics g) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player = (Player)this.playerList.elementAt(i);
+         String name = player.displayName;
+         String countdown = "";
+         if (GameMidlet.currentPlayer.id == player.id) {
+            if (player.id != -1) {
+               if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
+                  long seconds = (this.currentTime - this.turnStartTime) / 1000L;
+                  countdown = new StringBuffer("(").append(-seconds).append(") ").toString();
+               }
+
+               TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, Game.screenHeight - 45 + 6, 2);
+            }
+         } else if (player.id != -1) {
+            if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
+               long seconds = (this.currentTime - this.turnStartTime) / 1000L;
+               countdown = new StringBuffer("(").append(-seconds).append(") ").toString();
+            }
+
+            TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, 2, 2);
+         }
+      }
+
+   }
+
+   /**
+    * Requires arrangeSeats to have filled seatPosition. Status icons sit 32 px above the avatar
+    * and only before the game starts.
+    */
+   public final void paintSeats(Graphics g) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id != -1) {
+            Image avatar;
+            if ((avatar = AvatarCache.get(player.avatarId).image) != null) {
+               g.drawImage(avatar, this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y, this.seatPositions[this.seatPosition[i]].anchor);
+            }
+
+            if (!this.gameStarted) {
+               if (player.id == this.ownerId) {
+                  g.drawImage(statusIcons[6], this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y - 32, this.seatPositions[this.seatPosition[i]].anchor);
+               } else if (player.ready) {
+                  g.drawImage(statusIcons[5], this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y - 32, this.seatPositions[this.seatPosition[i]].anchor);
+               }
+            }
+
+            TextRenderer.normal.drawString(g, player.displayName, this.seatLabelPositions[this.seatPosition[i]].x, this.seatLabelPositions[this.seatPosition[i]].y, this.seatLabelPositions[this.seatPosition[i]].anchor);
+            TextRenderer.highlight.drawString(g, Game.formatMoney(player.money), this.seatLabelPositions[this.seatPosition[i]].x, this.seatLabelPositions[this.seatPosition[i]].y + 14, this.seatLabelPositions[this.seatPosition[i]].anchor);
+         }
+      }
+
+   }
+
+   public void drawRoomInfo() {
+      // The shared buffer is always cleared; on screens 150 px wide or less, or while isPlaying,
+      // it is left empty.
+      BaseScreen.clearBuffer();
+      Graphics g = BaseScreen.buffer.getGraphics();
+      if (Game.screenWidth > 150 && !this.isPlaying) {
+         TextRenderer.normal.drawString(g, new StringBuffer("Phòng ").append(this.roomId).append(" Bàn ").append(this.tableId).toString(), Game.centerX, Game.centerY - 13, 2);
+         TextRenderer.normal.drawString(g, new StringBuffer("Cược: ").append(Game.formatMoney(this.betAmount)).toString(), Game.centerX, Game.centerY, 2);
+      }
+
+   }
+
+   public void sendChat(String message) {
+      // Whitespace-only text is dropped; a null message throws.
+      if (!message.trim().equals("")) {
+         AppController.getInstance().sendChat(this.roomId, this.tableId, message);
+         // The local bubble is shown at once instead of waiting for an echo.
+         this.showChatBubble(GameMidlet.currentPlayer.id, message);
+      }
+
+   }
+
+   public void setRoom(byte roomId, byte tableId, int playerId, int gold, Vector playersVector) {
+      this.finished = false;
+      this.gameStarted = false;
+      this.isPlaying = false;
+      this.roomId = roomId;
+      this.tableId = tableId;
+      this.betAmount = gold;
+      this.ownerId = playerId;
+      // Keeps the caller's Vector itself, so later changes to it show here.
+      this.playerList = playersVector;
+      // Must follow the playerList assignment because it marks the owner ready inside that list.
+      this.setOwner(playerId);
+
+      // If this player is not in the list, myIndex keeps its previous value.
+      for(int i = 0; i < playersVector.size(); ++i) {
+         if (((Player)playersVector.elementAt(i)).id == GameMidlet.currentPlayer.id) {
+            this.myIndex = i;
+            break;
+         }
+      }
+
+      System.out.println(new StringBuffer("index: ").append(this.myIndex).toString());
+   }
+
+   public final void setPlayer(int position, Player player) {
+      // position must be below the list size or Vector throws; myIndex is not recomputed.
+      this.playerList.setElementAt(player, position);
+   }
+
+   /**
+    * Empties the seat in place, so seat indices stay stable; every matching entry is cleared.
+    */
+   public final void resetPlayer(int playerId) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+            player.id = -1;
+            player.setName("");
+            player.setMoney(0);
+            player.ready = false;
+         }
+      }
+
+   }
+
+   public final void setReady(int playerId, boolean ready) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+            player.ready = ready;
+            // Keeps the global player's flag in step with its seat entry.
+            if (playerId == GameMidlet.currentPlayer.id) {
+               GameMidlet.currentPlayer.ready = ready;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * The owner is cleared too; only setOwner marks the owner ready again.
+    */
+   public final void clearReady() {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player = (Player)this.playerList.elementAt(i);
+         player.ready = false;
+      }
+
+      GameMidlet.currentPlayer.ready = false;
+   }
+
+   public final void setBet(int gold) {
+      if (GameMidlet.currentPlayer.money < this.betAmount) {
+         Game.showMessage("Bạn không đủ tiền cược");
+      } else {
+         // A new bet clears every ready flag, so all players must ready up again.
+         this.betAmount = gold;
+
+         for(int i = 0; i < this.playerList.size(); ++i) {
+            ((Player)this.playerList.elementAt(i)).ready = false;
+         }
+
+         GameMidlet.currentPlayer.ready = false;
+         this.drawRoomInfo();
+      }
+   }
+
+   public void clearSeatQueues() {
+      for(int seat = 0; seat < 4; ++seat) {
+         this.actionQueue[seat].removeAllElements();
+      }
+
+   }
+
+   /**
+    * The owner is always counted ready and drawn with the owner icon.
+    */
+   public final void setOwner(int playerId) {
+      this.ownerId = playerId;
+
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id == this.ownerId) {
+            player.ready = true;
+         }
+      }
+
+   }
+
+   // the local player is always drawn at screen position 2 (bottom)
+   public final void arrangeSeats() {
+      // Seat myIndex+1 goes right (3), +2 top (0), +3 left (1). Example: myIndex 1 gives seat 2
+      // right, seat 3 top, seat 0 left. A myIndex of 4 or more throws here, before the switch.
+      this.seatPosition[this.myIndex] = 2;
+      switch(this.myIndex) {
+      case 0:
+         this.seatPosition[1] = 3;
+         this.seatPosition[2] = 0;
+         this.seatPosition[3] = 1;
+         return;
+      case 1:
+         this.seatPosition[0] = 1;
+         this.seatPosition[2] = 3;
+         this.seatPosition[3] = 0;
+         return;
+      case 2:
+         this.seatPosition[0] = 0;
+         this.seatPosition[1] = 1;
+         this.seatPosition[3] = 3;
+         return;
+      case 3:
+         this.seatPosition[0] = 3;
+         this.seatPosition[1] = 0;
+         this.seatPosition[2] = 1;
+         return;
+      default:
+      }
+   }
+
+   /**
+    * Unknown player ids are ignored. The side is (slot + 2) mod 4, the same mapping as
+    * showBubbleAt.
+    */
+   public void showChatBubble(int playerId, String message) {
+      int index;
+      if ((index = this.indexOfPlayer(playerId)) == -1) {
+         return;
+      }
+
+      ChatBubble bubble;
+      (bubble = new ChatBubble()).setText(message);
+      int side = 0;
+      switch(this.seatPosition[index]) {
+      case 0:
+         side = 2;
+         break;
+      case 1:
+         side = 3;
+         break;
+      case 2:
+         side = 0;
+         break;
+      case 3:
+         side = 1;
+         break;
+      default:
+      }
+
+      bubble.show(100, side);
+   }
+
+   /**
+    * Uses CardTableScreen's seatIndex for this seat, whichever screen is active.
+    */
+   public final void showEmote(int playerId, String message) {
+      int index;
+      if ((index = this.indexOfPlayer(playerId)) == -1) {
+         return;
+      }
+
+      ChatBubble bubble;
+      (bubble = new ChatBubble()).setText(message);
+      bubble.showAtSeat(100, CardTableScreen.getInstance().seatIndex[index]);
+   }
+
+   /**
+    * Zero is not shown; positive values get a sign, so 500 shows "+500" and -200 shows "-200".
+    * playerId must be seated, since index -1 throws on seatPosition.
+    */
+   public void showFloatingScore(int playerId, int score) {
+      if (score == 0) {
+         return;
+      }
+
+      String text = "";
+      if (score > 0) {
+         text = new StringBuffer(String.valueOf(text)).append("+").toString();
+      }
+
+      String scoreText = new StringBuffer(String.valueOf(text)).append(score).toString();
+      int index = this.indexOfPlayer(playerId);
+      int y;
+      int x;
+      int direction;
+      switch(this.seatPosition[index]) {
+      case 0:
+         direction = 1;
+         // tickCount jitters y by 0..15 px so close scores don't overlap; at tickCount 7 that is
+         // +15.
+         y = 20 + 5 * (Game.tickCount % 4);
+         x = Game.centerX;
+         break;
+      case 1:
+         direction = -1;
+         y = Game.centerY - 50 + 5 * (Game.tickCount % 4);
+         x = 30;
+         break;
+      case 2:
+         y = Game.screenHeight - 100 + 5 * (Game.tickCount % 4);
+         // The bottom slot also jitters x from -30 to +20 px around centre.
+         x = Game.centerX - 30 + 10 * (Game.tickCount % 6);
+         direction = -1;
+         break;
+      case 3:
+         direction = -1;
+         y = Game.centerY - 50 + 5 * (Game.tickCount % 4);
+         x = Game.screenWidth - 30;
+         break;
+      default:
+         direction = 0;
+         y = Game.centerY - 60;
+         x = Game.centerX;
+      }
+
+      Game.addFloatingText(scoreText, x, y, direction);
+   }
+
+   /**
+    * First match wins; passing -1 finds the first empty seat.
+    */
+   public final int indexOfPlayer(int playerId) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+            return i;
+         }
+      }
+
+      return -1;
+   }
+
+   public static void showBubbleAt(int relativePosition, String message) {
+      // Inputs 0..3 map to 2, 3, 0, 1, matching showChatBubble.
+      relativePosition += 2;
+      if (relativePosition >= 4) {
+         relativePosition -= 4;
+      }
+
+      ChatBubble bubble;
+      (bubble = new ChatBubble()).setText(message);
+      bubble.show(100, relativePosition);
+   }
+
+   /**
+    * Returns username, not displayName; "" when absent.
+    */
+   public final String nameOfPlayer(int playerId) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+            return player.username;
+         }
+      }
+
+      return "";
+   }
+
+   /**
+    * gold may be negative; the global player's money is mirrored. Null entries and empty seats are
+    * skipped.
+    */
+   public final void payPlayer(int playerId, int gold, String balanceText) {
+      for(int i = 0; i < this.playerList.size(); ++i) {
+         Player player;
+         if ((player = (Player)this.playerList.elementAt(i)) != null && player.id != -1 && player.id == playerId) {
+            player.money += gold;
+            if (GameMidlet.currentPlayer.id == playerId) {
+               GameMidlet.currentPlayer.money += gold;
+            }
+
+            this.showFloatingScore(player.id, gold);
+            this.showChatBubble(playerId, balanceText);
+         }
+      }
+
+   }
+
+   public static void showSystemMessage(String message) {
+      ChatBubble bubble;
+      (bubble = new ChatBubble()).setText(message);
+      bubble.show(50, -1);
+   }
+
+   static {
+      statusIcons = new Image[7];
+      statusIcons[0] = ImageLoader.load("/r0.png");
+      statusIcons[1] = ImageLoader.load("/r1.png");
+      statusIcons[4] = ImageLoader.load("/r2.png");
+      statusIcons[5] = ImageLoader.load("/ready.png");
+      statusIcons[6] = ImageLoader.load("/owner.png");
+      rankIcons = new Image[3];
+      rankIcons[0] = ImageLoader.load("/cr0.png");
+      rankIcons[1] = ImageLoader.load("/cr1.png");
+      rankIcons[2] = ImageLoader.load("/crlast.png");
+   }
+}

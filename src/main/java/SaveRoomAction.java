@@ -1,0 +1,15 @@
+final class SaveRoomAction implements Action {
+
+   private PlayerInfoScreen screen;
+
+   SaveRoomAction(PlayerInfoScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      // Reads the dialog text before goBack, while the input dialog is still current.
+      this.screen.editable = true;
+      this.screen.profile.value = Game.inputDialog.input.getText();
+      Game.goBack();
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * Empty final class; it declares no fields, constructors or methods.
+ */
+public final class UnusedHolder {
+}
