@@ -1,21 +1,21 @@
 final class AddFriendAction implements Action {
 
-	private FriendsScreen friends;
+	private FriendListScreen friends;
 
-	AddFriendAction(FriendsScreen friends) {
+	AddFriendAction(FriendListScreen friends) {
 		this.friends = friends;
 	}
 
 	public final void execute() {
-		FriendsScreen friends = this.friends;
-		if (friends.selectedIndex >= 0
-				&& friends.selectedIndex < friends.friends.size()) {
-			Account account = (Account) friends.friends.elementAt(friends.selectedIndex);
+		FriendListScreen friends = this.friends;
+		if (friends.selected >= 0
+				&& friends.selected < friends.friends.size()) {
+			Player account = (Player) friends.friends.elementAt(friends.selected);
 			// Picking yourself sends nothing and shows no status.
 			if (account.id != GameMidlet.localPlayer.id) {
 				AppController.getInstance().addFriend(account
 						.id);
-				Game.showStatus("Đang thêm...");
+				Game.showWaiting("Đang thêm...");
 			}
 		}
 	}

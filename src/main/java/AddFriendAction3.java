@@ -10,6 +10,6 @@ final class AddFriendAction3 implements Action {
    public final void execute() {
       // Sends the friend request, then shows a toast naming the player.
       AppController.getInstance().addFriend(this.player.id);
-      Game.showToast(new StringBuffer().append("Đang thêm ").append(this.player.name).toString());
+      Game.showWaiting(new StringBuffer().append("Đang thêm ").append(this.player.name).toString());
    }
 }

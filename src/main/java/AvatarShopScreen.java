@@ -44,7 +44,7 @@ public final class AvatarShopScreen extends BaseScreen {
       BaseScreen.paintBackground(g);
       // slideOffset shifts all content sideways; tick shrinks it to zero.
       g.translate(this.slideOffset, 0);
-      TextRenderer.title.drawString(g, "MUA AVATAR", 10, 3, 0);
+      TextRenderer.titleFont.drawString(g, "MUA AVATAR", 10, 3, 0);
       g.setColor(3502080);
       g.fillRect(0, 25, Game.screenWidth, BaseScreen.lineHeight);
       TextRenderer.normal.drawString(g, "Avatar", 10, 28, 0);
@@ -65,7 +65,7 @@ public final class AvatarShopScreen extends BaseScreen {
          }
 
          Item item;
-         if ((item = (Item)this.items.elementAt(i)).id == GameMidlet.currentPlayer.avatarId) {
+         if ((item = (Item)this.items.elementAt(i)).id == GameMidlet.localPlayer.avatarId) {
             g.setColor(7798896);
             g.fillRoundRect(3, rowY + 3, Game.screenWidth - 7, 34, 6, 6);
          }
@@ -86,7 +86,7 @@ public final class AvatarShopScreen extends BaseScreen {
 
          TextRenderer.normal.drawString(g, priceText, 40, rowY + BaseScreen.lineHeight + 4, 0);
          // statusIcons 0 when price is within money, otherwise 1.
-         g.drawImage(RoomScreen.statusIcons[item.price <= GameMidlet.currentPlayer.money?0:1], Game.screenWidth - 20, rowY + 20, 3);
+         g.drawImage(RoomScreen.statusIcons[item.price <= GameMidlet.localPlayer.money?0:1], Game.screenWidth - 20, rowY + 20, 3);
          rowY += 40;
       }
 

@@ -23,6 +23,6 @@ final class BankMenuAction implements Action {
       }
 
       items.addElement(passwordItem);
-      Game.menu.show(items, 0);
+      Game.popupMenu.setItems(items, 0);
    }
 }

@@ -11,6 +11,8 @@ public final class BettingScreen extends RoomScreen {
    private static BettingScreen instance;
    private byte[] bets;
    private int[] payouts;
+   /** The card index the next pause turns over in every queue. */
+   private int round;
 
    public static BettingScreen getInstance() {
       if(instance == null) {
@@ -42,7 +44,7 @@ public final class BettingScreen extends RoomScreen {
 
    protected final void readyUp() {
       // Readying is refused while the score is below the bet.
-      if(GameMidlet.localPlayer.score < this.betAmount) {
+      if(GameMidlet.localPlayer.money < this.betAmount) {
          Game.showMessage("Bạn không đủ tiền cược.");
       } else {
          super.readyUp();
@@ -61,7 +63,7 @@ public final class BettingScreen extends RoomScreen {
       }
 
       if(this.round == 2) {
-         this.enterItem = this.readyItem;
+         this.centerCommand = this.readyItem;
 
          for(byte seat = 0; seat < 4; ++seat) {
             Player player;
@@ -90,10 +92,10 @@ public final class BettingScreen extends RoomScreen {
                for(byte i = 0; i < screen.seatQueues[seat].size(); ++i) {
                   screen.tableState = (Card)screen.seatQueues[seat].elementAt(i);
                   if(screen.tableState.state == 1) {
-                     if(Game.width > 200) {
-                        screen.tableState.paintLarge(target);
+                     if(Game.screenWidth > 200) {
+                        screen.tableState.drawLarge(target);
                      } else {
-                        screen.tableState.paintSmall(target);
+                        screen.tableState.drawSmall(target);
                      }
                   }
                }
@@ -148,9 +150,9 @@ public final class BettingScreen extends RoomScreen {
 
             // Card 0 is already face up, so the next pause reveals index 1.
             this.round = 1;
-            player.score += payouts[seat];
+            player.money += payouts[seat];
             if(GameMidlet.localPlayer.id == player.id) {
-               GameMidlet.localPlayer.score += payouts[seat];
+               GameMidlet.localPlayer.money += payouts[seat];
             }
 
             for(byte i = 0; i < hands[seat].size(); ++i) {
@@ -158,7 +160,7 @@ public final class BettingScreen extends RoomScreen {
                (card = new Card(((Card)hands[seat].elementAt(i)).value, true)).x = this.seatPositions[this.seatOrder[seat]].x + i * this.maxPlayers + offset;
                card.y = this.seatPositions[this.seatOrder[seat]].y;
                // Narrow screens lower seats 1..3 by 20 px, and seat 3 also moves 30 px right.
-               if(Game.width < 200) {
+               if(Game.screenWidth < 200) {
                   if(this.seatOrder[seat] == 1) {
                      card.y = this.seatPositions[this.seatOrder[seat]].y + 20;
                   } else if(this.seatOrder[seat] == 2) {
@@ -175,17 +177,17 @@ public final class BettingScreen extends RoomScreen {
 
                // Each card slides 30 px toward the table centre, or 40 px down for seat 2.
                if(this.seatOrder[seat] == 0) {
-                  card.destX = this.seatPositions[this.seatOrder[seat]].x;
-                  card.destY = this.seatPositions[this.seatOrder[seat]].y - 30;
+                  card.targetX = this.seatPositions[this.seatOrder[seat]].x;
+                  card.targetY = this.seatPositions[this.seatOrder[seat]].y - 30;
                } else if(this.seatOrder[seat] == 1) {
-                  card.destX = this.seatPositions[this.seatOrder[seat]].x - 30;
-                  card.destY = this.seatPositions[this.seatOrder[seat]].y;
+                  card.targetX = this.seatPositions[this.seatOrder[seat]].x - 30;
+                  card.targetY = this.seatPositions[this.seatOrder[seat]].y;
                } else if(this.seatOrder[seat] == 2) {
-                  card.destX = this.seatPositions[this.seatOrder[seat]].x;
-                  card.destY = this.seatPositions[this.seatOrder[seat]].y + 40;
+                  card.targetX = this.seatPositions[this.seatOrder[seat]].x;
+                  card.targetY = this.seatPositions[this.seatOrder[seat]].y + 40;
                } else {
-                  card.destX = this.seatPositions[this.seatOrder[seat]].x + 30;
-                  card.destY = this.seatPositions[this.seatOrder[seat]].y;
+                  card.targetX = this.seatPositions[this.seatOrder[seat]].x + 30;
+                  card.targetY = this.seatPositions[this.seatOrder[seat]].y;
                }
 
                this.seatQueues[seat].addElement(card);
@@ -196,8 +198,8 @@ public final class BettingScreen extends RoomScreen {
       // Locks the table and removes close. Enter becomes skip until round 2 restores ready.
       this.isWaiting = true;
       this.isLocked = true;
-      this.closeItem = null;
-      this.enterItem = this.skipItem;
-      this.startReveal();
+      this.rightCommand = null;
+      this.centerCommand = this.menuItem2;
+      this.clearReady();
    }
 }

@@ -7,22 +7,22 @@ final class BuyAvatarAction
         this.screen = screen;
     }
 
-    public final void run()
+    public final void execute()
     {
     	AvatarShopScreen dialog = screen;
         Item item = (Item)dialog.items.elementAt(dialog.selectedIndex);
         // Money equal to the price is enough. Only then does a confirmation open, and its OK runs
         // RemoveItemAction to send the purchase.
-        if(GameMidlet.player.money < item.price)
+        if(GameMidlet.localPlayer.money < item.price)
         {
-            Game.showMessage("Bạn chỉ có " + GameMidlet.player.money + " " + "xu" + ". Bạn không đủ tiền mua Avatar này.");
+            Game.showMessage("Bạn chỉ có " + GameMidlet.localPlayer.money + " " + "xu" + ". Bạn không đủ tiền mua Avatar này.");
             return;
         } else
         {
             // Only the centre item is set; the left and right items are null.
-            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.player.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new RemoveItemAction(dialog)), null);
+            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.localPlayer.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new RemoveItemAction(dialog)), null);
             MessageDialog dg = Game.messageDialog;
-            Game.currentDialog = dg;
+            Game.activeDialog = dg;
             return;
         }
     }

@@ -1,8 +1,8 @@
 /**
- * Stateless; only forwards a cancel request through AppController.
+ * "Top đại gia": stateless; only asks AppController for the first page of the list.
  */
 final class CancelAction implements Action {
    public final void execute() {
-      AppController.getInstance().sendCancel(0);
+      AppController.getInstance().requestTopRich(0);
    }
 }

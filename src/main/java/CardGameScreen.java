@@ -23,6 +23,9 @@ public final class CardGameScreen extends RoomScreen {
 
 	private boolean[] playerDone;
 
+	/** Result step shown: 2 the last group, 1 the middle one, 0 the first. */
+	private int phase;
+
 	private String[][] cardNames;
 
 	public static CardGameScreen getInstance() {
@@ -72,7 +75,7 @@ public final class CardGameScreen extends RoomScreen {
 	public final void clearSeatQueues() {
 		super.clearSeatQueues();
 		this.isPlaying = false;
-		this.popupMenu = null;
+		this.rightCommand = null;
 		spectators.removeAllElements();
 		this.revealed = false;
 		this.folded = null;
@@ -110,7 +113,7 @@ public final class CardGameScreen extends RoomScreen {
 				this.applyRound(3, 8);
 			} else if (this.phase == 0) {
 				this.applyRound(0, 3);
-				this.activeMenu = this.resultMenu;
+				this.centerCommand = this.menuItem3;
 			}
 		}
 	}
@@ -136,8 +139,8 @@ public final class CardGameScreen extends RoomScreen {
 		this.turnCounter = timeLimit;
 		this.spectators = cards;
 		this.layoutCards();
-		this.popupMenu = this.doneItem;
-		this.popupMenu.label = "Xong";
+		this.rightCommand = this.playItem;
+		this.rightCommand.label = "Xong";
 		this.updateTimestamp();
 	}
 
@@ -169,7 +172,7 @@ public final class CardGameScreen extends RoomScreen {
 	}
 
 	protected final void readyUp() {
-		if (GameMidlet.localPlayer.chips < this.betAmount) {
+		if (GameMidlet.localPlayer.money < this.betAmount) {
 			Game.showMessage("Bạn không đủ tiền cược.");
 			return;
 		}
@@ -195,8 +198,8 @@ public final class CardGameScreen extends RoomScreen {
 	public final void onRoundResult(boolean revealed, byte cardValues[][],
 			byte handCards[][], boolean folded[], byte cardNames[][],
 			int scores[][]) {
-		this.popupMenu = null;
-		this.activeMenu = this.roundStartMenu;
+		this.rightCommand = null;
+		this.centerCommand = this.menuItem2;
 		this.isLocked = true;
 		this.clearReady();
 		this.cardValues = cardValues;
@@ -223,7 +226,7 @@ public final class CardGameScreen extends RoomScreen {
 			// Revealed results show all 13 cards and the result menu at once. Otherwise only the
 			// last group is shown now, and onPause shows the rest.
 			this.applyRound(0, 13);
-			this.activeMenu = this.resultMenu;
+			this.centerCommand = this.menuItem3;
 		} else {
 			for (int i = 0; i < 4; i++) {
 				if (handCards[i][0] != -1) {
@@ -248,9 +251,9 @@ public final class CardGameScreen extends RoomScreen {
 	}
 
 	public final void onExit() {
-		this.activeMenu = this.bettingMenu;
-		this.popupMenu = null;
-		BettingController.getInstance().startBetting(this.spectators,
+		this.centerCommand = this.waitItem;
+		this.rightCommand = null;
+		AppController.getInstance().sendArrangement(this.spectators,
 				this.roomId, this.tableNo);
 	}
 
@@ -276,8 +279,8 @@ public final class CardGameScreen extends RoomScreen {
 		if (this.isWaiting && !this.isLocked && !this.isPlaying
 				&& this.isWaiting && !this.isLocked && !this.isPlaying
 				&& this.turnCounter - this.turnStartTime < 0L
-				&& this.popupMenu == this.doneItem) {
-			this.popupMenu.action.execute();
+				&& this.rightCommand == this.playItem) {
+			this.rightCommand.action.execute();
 		}
 		if (this.isLocked) {
 			// While locked, each local queue card whose age passes its index and whose delay is
@@ -288,7 +291,7 @@ public final class CardGameScreen extends RoomScreen {
 					Card card = (Card) this.seatQueues[i]
 							.elementAt(j);
 					if (card.age > j
-							&& card.getDelay() == 0
+							&& card.update() == 0
 							&& i == this.myIndex
 							&& this.spectators.size() > 0) {
 						this.spectators.removeElementAt(this.spectators.size() - 1);
@@ -304,7 +307,7 @@ public final class CardGameScreen extends RoomScreen {
 		// left, the card is deselected and the timer restarts.
 		for (int i = 0; i < this.spectators.size(); i++) {
 			Card card = (Card) this.spectators.elementAt(i);
-			if (card.hoverTimer > i && card.getDelay() == 0) {
+			if (card.hoverTimer > i && card.update() == 0) {
 				card.selected = false;
 				card.hoverTimer = 0;
 			}
@@ -330,7 +333,7 @@ public final class CardGameScreen extends RoomScreen {
 				}
 				selectedCard.selected = true;
 				if (totalSelected + 1 == 2)
-					this.activeMenu = this.switchButton;
+					this.centerCommand = this.switchButton;
 			}
 		} else if (Game.keyPressed[4]) {
 			Game.keyPressed[4] = false;
@@ -440,7 +443,7 @@ public final class CardGameScreen extends RoomScreen {
 			int i = (int) (this.turnCounter - this.turnStartTime);
 			// Remaining seconds are shown only while positive and not locked.
 			if (i > 0 && !this.isLocked)
-				TextRenderer.small.drawString(tG, new StringBuffer().append(
+				TextRenderer.smallFont.drawString(tG, new StringBuffer().append(
 						i).toString(), Game.centerX,
 						Game.centerY + 10, 2);
 		}
@@ -504,9 +507,9 @@ public final class CardGameScreen extends RoomScreen {
 			if (!addHighlight)
 				this.tableState.drawPlain(g);
 			else
-				this.tableState.drawHighlighted(g);
+				this.tableState.drawLarge(g);
 		} else
-			this.tableState.drawCompact(g);
+			this.tableState.drawSmall(g);
 	}
 
 	/**
@@ -595,15 +598,15 @@ public final class CardGameScreen extends RoomScreen {
 			// Every call adds a score, so each phase's column is added in turn. The local player's
 			// chips are kept in step.
 			if (this.revealed) {
-				addPlayerScore(player.id, this.scores[k][0]);
-				player.chips += this.scores[k][0];
+				this.showFloatingScore(player.id, this.scores[k][0]);
+				player.money += this.scores[k][0];
 				if (player.id == GameMidlet.localPlayer.id)
-					GameMidlet.localPlayer.chips = player.chips;
+					GameMidlet.localPlayer.money = player.money;
 			} else {
-				player.chips += this.scores[k][i];
+				player.money += this.scores[k][i];
 				if (player.id == GameMidlet.localPlayer.id)
-					GameMidlet.localPlayer.chips = player.chips;
-				addPlayerScore(player.id, this.scores[k][i]);
+					GameMidlet.localPlayer.money = player.money;
+				this.showFloatingScore(player.id, this.scores[k][i]);
 			}
 		}
 

@@ -52,20 +52,20 @@ public final class CardTableScreen extends RoomScreen {
         playCommand = new MenuItem("X\u00e9t b\u00e0i", new LobbyRefreshAction(this));
 
         imageSlots = new Slot[] {
-            new Slot(2, 35, 6), new Slot(2, Game.topY + 20, 6), new Slot(Game.centerX, Game.screenHeight - 50, 33), new Slot(Game.screenWidth - 2, Game.topY + 20, 10), new Slot(Game.screenWidth - 2, 35, 10)
+            new Slot(2, 35, 6), new Slot(2, Game.centerY + 20, 6), new Slot(Game.centerX, Game.screenHeight - 50, 33), new Slot(Game.screenWidth - 2, Game.centerY + 20, 10), new Slot(Game.screenWidth - 2, 35, 10)
         };
         nameSlots = new Slot[] {
-            new Slot(2, 55, 0), new Slot(5, Game.topY + 40, 0), new Slot(Game.centerX, Game.screenHeight - 50, 2), new Slot(Game.screenWidth - 5, Game.topY + 40, 1), new Slot(Game.screenWidth - 5, 55, 1)
+            new Slot(2, 55, 0), new Slot(5, Game.centerY + 40, 0), new Slot(Game.centerX, Game.screenHeight - 50, 2), new Slot(Game.screenWidth - 5, Game.centerY + 40, 1), new Slot(Game.screenWidth - 5, 55, 1)
         };
 
         // Screens wider than 200 px draw large cards, so those cards sit nearer the seat corners.
         if (Game.screenWidth > 200) {
             cardSlots = new Slot[] {
-                new Slot(seatWidth / 2, seatHeight / 2), new Slot(seatWidth / 2, Game.topY + 20), new Slot(Game.centerX, Game.screenHeight - 28), new Slot(Game.screenWidth - seatWidth / 2, Game.topY + 20), new Slot(Game.screenWidth - seatWidth / 2, seatHeight / 2)
+                new Slot(cardWidth / 2, cardHeight / 2, 0), new Slot(cardWidth / 2, Game.centerY + 20, 0), new Slot(Game.centerX, Game.screenHeight - 28, 0), new Slot(Game.screenWidth - cardWidth / 2, Game.centerY + 20, 0), new Slot(Game.screenWidth - cardWidth / 2, cardHeight / 2, 0)
             };
         } else {
             cardSlots = new Slot[] {
-                new Slot(seatWidth, seatHeight + 5), new Slot(seatWidth, Game.topY + 20), new Slot(Game.centerX + 5, Game.screenHeight - 10), new Slot(Game.screenWidth, Game.topY + 20), new Slot(Game.screenWidth, seatHeight + 5)
+                new Slot(cardWidth, cardHeight + 5, 0), new Slot(cardWidth, Game.centerY + 20, 0), new Slot(Game.centerX + 5, Game.screenHeight - 10, 0), new Slot(Game.screenWidth, Game.centerY + 20, 0), new Slot(Game.screenWidth, cardHeight + 5, 0)
             };
         }
 
@@ -91,9 +91,9 @@ public final class CardTableScreen extends RoomScreen {
     }
 
     private void applyLabels() {
-        leftCommand = withdrawCmd;
-        leftCommand.label = "R\u00fat";
-        rightCommand = cancelCmd;
+        centerCommand = playItem;
+        centerCommand.label = "R\u00fat";
+        rightCommand = menuItem4;
         rightCommand.label = "D\u1eb1ng";
     }
 
@@ -105,27 +105,27 @@ public final class CardTableScreen extends RoomScreen {
             // still unknown.
             if (player.id != -1 && player.id != ownerIndex && hands[seatIndex[i]].count > 0 && cardValues[i][0] == -1) {
                 int id = player.id;
-                items.addElement(new MenuItem(player.username, new SelectItemAction(this, id)));
+                items.addElement(new MenuItem(player.name, new SelectItemAction(this, id)));
             }
         }
         items.addElement(new MenuItem("Xet h\u1ebft", new FinishAction(this)));
-        Game.menu.show(items, 1);
+        Game.popupMenu.setItems(items, 1);
     }
 
     protected final void onTurnStart(final int playerId) {
         System.out.println("set bai");
-        closePopup();
-        GameService.getInstance().send(roomId, tableNo, playerId);
+        Game.closeDialog();
+        AppController.getInstance().checkPlayer(roomId, tableNo, playerId);
     }
 
     public final void onExit() {
-        closePopup();
-        GameService.getInstance().send((int)roomId, (int)tableNo);
+        Game.closeDialog();
+        AppController.getInstance().drawCard(roomId, tableNo);
     }
 
     protected final void onEnter() {
-        closePopup();
-        GameService.getInstance().send(roomId, tableNo);
+        Game.closeDialog();
+        AppController.getInstance().stand(roomId, tableNo);
     }
 
     public final void setRoom(byte room, byte table, int owner, int stake, Vector playerList) {
@@ -183,7 +183,7 @@ public final class CardTableScreen extends RoomScreen {
         turnStartTime = (int)(System.currentTimeMillis() / 1000L - currentTime);
         // When the countdown has run out, the local non-owner whose turn it is sends the request
         // automatically.
-        if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.session.userId != ownerIndex && GameMidlet.session.userId == turnPlayer) {
+        if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerIndex && GameMidlet.localPlayer.id == currentTurnPlayer) {
             onEnter();
         }
         // players must hold at least five entries, because elementAt runs for every index below 5.
@@ -191,7 +191,7 @@ public final class CardTableScreen extends RoomScreen {
             Player player = (Player)players.elementAt(i);
             // A seat marker is restarted from the top centre and its count grows by one per pass
             // until it reaches 5.
-            if (player.id != -1 && hands[seatIndex[i]].getCount() == 0) {
+            if (player.id != -1 && hands[seatIndex[i]].update() == 0) {
                 clearSeat(seatIndex[i]);
                 if (hands[seatIndex[i]].count == 0) {
                     resetSeat(seatIndex[i]);
@@ -247,14 +247,14 @@ public final class CardTableScreen extends RoomScreen {
             Image avatar = AvatarCache.get(player.avatarId).image;
             // Avatars are drawn only between rounds, when no cards cover them.
             if (avatar != null && !isWaiting && !isPlaying) {
-                g.drawImage(avatar, imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - yShift, imageSlots[seatIndex[i]].align);
+                g.drawImage(avatar, imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - yShift, imageSlots[seatIndex[i]].anchor);
             }
 
             if (!isWaiting) {
                 if (player.id == ownerIndex) {
-                    g.drawImage(RoomScreen.playerStatusImages[6], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].align);
-                } else if (player.online) {
-                    g.drawImage(RoomScreen.playerStatusImages[5], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].align);
+                    g.drawImage(RoomScreen.statusIcons[6], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].anchor);
+                } else if (player.ready) {
+                    g.drawImage(RoomScreen.statusIcons[5], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].anchor);
                 }
             }
 
@@ -272,22 +272,22 @@ public final class CardTableScreen extends RoomScreen {
                 }
             }
 
-            TextRenderer.plain.draw(g, player.displayName, nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + nameShift - yShift, nameSlots[seatIndex[i]].align);
+            TextRenderer.normal.drawString(g, player.displayName, nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
             // The money of the player whose turn it is blinks while waiting
-            if (player.id != turnPlayer || Game.frame % 20 > 10 || !isWaiting) {
+            if (player.id != currentTurnPlayer || Game.tickCount % 20 > 10 || !isWaiting) {
                 // The player whose id equals ownerIndex has money drawn in bold; everyone else
                 // uses the money font.
                 if (player.id != ownerIndex) {
-                    TextRenderer.money.draw(g, Game.formatMoney(player.chips), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].align);
+                    TextRenderer.highlight.drawString(g, Game.formatMoney(player.money), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
                 } else {
-                    TextRenderer.bold.draw(g, Game.formatMoney(player.chips), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].align);
+                    TextRenderer.titleFont.drawString(g, Game.formatMoney(player.money), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
                 }
             }
 
             int secondsLeft;
             // The countdown is drawn only while it is positive and the table is not locked.
             if ((isWaiting || isPlaying) && (secondsLeft = (int)(turnCounter - turnStartTime)) > 0 && !isLocked) {
-                TextRenderer.title.draw(g, new StringBuffer().append(secondsLeft).toString(), Game.centerX, Game.topY + 10, 2);
+                TextRenderer.titleFont.drawString(g, new StringBuffer().append(secondsLeft).toString(), Game.centerX, Game.centerY + 10, 2);
             }
         }
 
@@ -309,12 +309,12 @@ public final class CardTableScreen extends RoomScreen {
                 offset = Game.screenWidth;
                 // Slots 3 and 4 on the right are shifted left by half the row. With cardSpacing 10
                 // and 4 cards, the offset is -20 and the cards sit at x-20, x-10, x, x+10.
-                offset = -cardSpacing * hands[seatIndex[i]].count / 2;
+                offset = -maxPlayers * hands[seatIndex[i]].count / 2;
             }
             for (int k = 0; k < hands[seatIndex[i]].count; ++k) {
                 // Values come from the player's row, positions from the player's screen slot.
                 Card card = new Card(cardValues[i][k], true);
-                card.x = cardSlots[seatIndex[i]].x + cardSpacing * k + offset;
+                card.x = cardSlots[seatIndex[i]].x + maxPlayers * k + offset;
                 card.y = cardSlots[seatIndex[i]].y;
                 if (Game.screenWidth > 200) {
                     card.drawLarge(g);
@@ -351,11 +351,11 @@ public final class CardTableScreen extends RoomScreen {
         clearReady();
         this.spectators = myCards;
         this.turnCounter = timeLimit;
-        turnPlayer = playerId;
-        if (GameMidlet.session.userId == playerId) {
+        currentTurnPlayer = playerId;
+        if (GameMidlet.localPlayer.id == playerId) {
             applyLabels();
         } else {
-            leftCommand = null;
+            centerCommand = null;
         }
         isWaiting = true;
         cardValues[myIndex][0] = ((Card)this.spectators.elementAt(0)).value;
@@ -372,11 +372,11 @@ public final class CardTableScreen extends RoomScreen {
     }
 
     public final void onPlayerCard(final byte cardValue, final int playerId) {
-        if (playerId == GameMidlet.session.userId) {
+        if (playerId == GameMidlet.localPlayer.id) {
             // From the local player, -1 means no card was drawn; only the cancel command is left.
             if (cardValue == -1) {
-                rightCommand = cancelCmd;
-                leftCommand = null;
+                rightCommand = menuItem4;
+                centerCommand = null;
                 return;
             }
             spectators.addElement(new Card(cardValue, true));
@@ -385,7 +385,7 @@ public final class CardTableScreen extends RoomScreen {
                 rightCommand = playCommand;
             }
         } else {
-            leftCommand = null;
+            centerCommand = null;
         }
         final int index = indexOfPlayer(playerId);
         if (index != -1) {
@@ -399,14 +399,14 @@ public final class CardTableScreen extends RoomScreen {
     public final void onPlayerJoin(final int playerId, final int timeLimit) {
         updateTimestamp();
         turnCounter = timeLimit;
-        turnPlayer = playerId;
-        if (playerId == GameMidlet.session.userId) {
+        currentTurnPlayer = playerId;
+        if (playerId == GameMidlet.localPlayer.id) {
             applyLabels();
             if (playerId == ownerIndex) {
                 rightCommand = playCommand;
             }
         } else {
-            leftCommand = null;
+            centerCommand = null;
             rightCommand = null;
         }
     }
@@ -416,7 +416,7 @@ public final class CardTableScreen extends RoomScreen {
      * ownerIndex, a positive one the other way.
      */
     public final void onCardsDealt(final byte[] cards, final int playerId, final int amount) {
-        if (GameMidlet.session.userId == ownerIndex) {
+        if (GameMidlet.localPlayer.id == ownerIndex) {
             applyLabels();
             rightCommand = playCommand;
         }
@@ -444,7 +444,7 @@ public final class CardTableScreen extends RoomScreen {
     public final void onRoundEnd(final byte[][] cards, final byte[] points, final int[] chips) {
         isLocked = true;
         isPlaying = false;
-        leftCommand = exitCmd;
+        centerCommand = menuItem3;
         rightCommand = null;
         for (int i = 0; i < players.size(); ++i) {
             Player player = (Player)players.elementAt(i);
@@ -452,7 +452,7 @@ public final class CardTableScreen extends RoomScreen {
                 ChatBubble bubble = new ChatBubble();
                 bubble.setText(new StringBuffer().append("\u0110i\u1ec3m").append(points[i]).toString());
                 bubble.show(100, seatIndex[i]);
-                player.chips = chips[i];
+                player.money = chips[i];
                 for (int k = 0; k < cardValues[i].length && cards[i][0] != -1; ++k) {
                     cardValues[i][k] = cards[i][k];
                 }
@@ -485,7 +485,7 @@ public final class CardTableScreen extends RoomScreen {
         } else if (seatIndex[toIndex] > 2) {
             toShift = -30;
         }
-        Game.showFloatingText(new StringBuffer().append("+").append(value).toString(), imageSlots[seatIndex[indexOfPlayer]].x + fromShift, imageSlots[seatIndex[indexOfPlayer]].y, imageSlots[seatIndex[toIndex]].x + toShift, imageSlots[seatIndex[toIndex]].y);
+        Game.addFloatingText(new StringBuffer().append("+").append(value).toString(), imageSlots[seatIndex[indexOfPlayer]].x + fromShift, imageSlots[seatIndex[indexOfPlayer]].y, imageSlots[seatIndex[toIndex]].x + toShift, imageSlots[seatIndex[toIndex]].y);
     }
 
     public final void onRestore(final int playerId, final int timeLimit, final byte[][] cards, final byte[] counts) {
@@ -495,7 +495,7 @@ public final class CardTableScreen extends RoomScreen {
         // for the other methods.
         this.cardValues = cards;
         turnCounter = timeLimit;
-        turnPlayer = playerId;
+        currentTurnPlayer = playerId;
         for (int i = 0; i < players.size(); ++i) {
             // counts is indexed by player position, hands by screen slot.
             hands[seatIndex[i]].count = counts[i];
@@ -509,8 +509,8 @@ public final class CardTableScreen extends RoomScreen {
         if (text.trim().equals("")) {
             return;
         }
-        AppController.getInstance().send(roomId, tableNo, text);
-        showEmote(GameMidlet.session.userId, text);
+        AppController.getInstance().sendChat(roomId, tableNo, text);
+        showEmote(GameMidlet.localPlayer.id, text);
     }
 
     /**

@@ -44,14 +44,14 @@ public final class ChoiceMenu
             menuLeft = 2;
         else
         if(alignment == 1)
-            menuLeft = (Game.width - menuWidth) - 2;
+            menuLeft = (Game.screenWidth - menuWidth) - 2;
         else
-            menuLeft = (Game.width >> 1) - (menuWidth >> 1);
-        menuY = Game.height - 27 - menuHeight;
+            menuLeft = (Game.screenWidth >> 1) - (menuWidth >> 1);
+        menuY = Game.screenHeight - 27 - menuHeight;
         // Screens under 200 pixels tall get the menu 10 pixels lower.
-        if(Game.height < 200)
+        if(Game.screenHeight < 200)
             menuY += 10;
-        menuX = Game.height - BaseScreen.lineHeight;
+        menuX = Game.screenHeight - BaseScreen.lineHeight;
         // Every call resets the selection to the first item.
         visible = true;
         selected = 0;
@@ -65,8 +65,8 @@ public final class ChoiceMenu
         g.setColor(14279153);
         g.fillRect(menuLeft - 2, menuY - 2, menuWidth + 4, menuHeight + 4);
         g.setColor(4682453);
-        g.fillRect(menuLeft, menuX, menuWidth, menuHeight);
-        g.translate(menuLeft + 5, menuX + 2);
+        g.fillRect(menuLeft, menuY, menuWidth, menuHeight);
+        g.translate(menuLeft + 5, menuY + 2);
         for(int i = 0; i < items.size(); i++)
         {
             g.setColor(0);
@@ -84,15 +84,37 @@ public final class ChoiceMenu
         g.setClip(-1000, -1000, 2000, 2000);
         int dx = 0;
         int dy = 5;
-        if(Game.height <= 200)
+        if(Game.screenHeight <= 200)
         {
             dx = 10;
             dy = 10;
         }
         // Anchor 40 is BOTTOM | RIGHT, which pins the image to the lower right corner.
-        g.drawImage(BaseScreen.softKeyImage, Game.width, Game.height + dx, 40);
-        TextRenderer.normal.drawString(g, "Chọn", 5, (Game.height - TextRenderer.normal.getHeight() - dy) + dx, 0);
-        TextRenderer.normal.drawString(g, "Không", Game.width - 5, (Game.height - TextRenderer.normal.getHeight() - dy) + dx, 1);
+        g.drawImage(BaseScreen.softKeyImage, Game.screenWidth, Game.screenHeight + dx, 40);
+        TextRenderer.normal.drawString(g, "Chọn", 5, (Game.screenHeight - TextRenderer.normal.getHeight() - dy) + dx, 0);
+        TextRenderer.normal.drawString(g, "Không", Game.screenWidth - 5, (Game.screenHeight - TextRenderer.normal.getHeight() - dy) + dx, 1);
+    }
+
+    /**
+     * Input while the menu is open: up and down move the selection, fire or the left soft key
+     * closes the menu and runs the selected item, the right soft key only closes it.
+     */
+    public final void update()
+    {
+        if(Game.keyPressed[2] && selected > 0)
+            selected--;
+        else
+        if(Game.keyPressed[8] && selected < items.size() - 1)
+            selected++;
+        else
+        if(Game.keyPressed[5] || Game.keyPressed[10])
+        {
+            visible = false;
+            if(selected < items.size())
+                ((MenuItem)items.elementAt(selected)).action.execute();
+        } else
+        if(Game.keyPressed[11])
+            visible = false;
     }
 
 }

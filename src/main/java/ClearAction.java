@@ -2,7 +2,7 @@
  * Clears the room list through RoomListScreen's static method.
  */
 final class ClearAction implements Action {
-   ClearAction(MenuScreen owner) {
+   ClearAction(MainMenu owner) {
    }
 
    public final void execute() {

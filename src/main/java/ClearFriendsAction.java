@@ -1,15 +1,15 @@
 final class ClearFriendsAction implements Action {
 
-	private FriendsScreen friends;
+	private FriendListScreen friends;
 
-	ClearFriendsAction(FriendsScreen friends) {
+	ClearFriendsAction(FriendListScreen friends) {
 		this.friends = friends;
 	}
 
 	public final void execute() {
-		FriendsScreen friends = this.friends;
+		FriendListScreen friends = this.friends;
 		friends.friends.removeAllElements();
 		// -1 means no selection, which the remove and add actions' bounds checks reject.
-		friends.selectedIndex = -1;
+		friends.selected = -1;
 	}
 }

@@ -1,4 +1,3 @@
-import javax.microedition.io.Connection;
 
 final class ConnectionTimeoutTask implements Runnable {
 
@@ -19,21 +18,21 @@ final class ConnectionTimeoutTask implements Runnable {
 		} catch (InterruptedException ex) {
 		}
 		SocketConnector connector = owner;
-		if (connector.connection.connected) {
+		if (connector.connection.connecting) {
 			try {
 				connector = owner;
-				((Connection) ConnectionUtil.unwrap(connector.connection))
+				((javax.microedition.io.Connection) Connection.getSocket(connector.connection))
 						.close();
 			} catch (Exception ex) {
 			}
 			System.out.println("TIMEOUT");
-			ConnectionUtil.timedOut = true;
+			Connection.cancelled = true;
 			connector = owner;
-			ConnectionHelper conn = connector.connection;
-			conn.connected = false;
+			Connection conn = connector.connection;
+			conn.connecting = false;
 			connector = owner;
 			conn = connector.connection;
-			conn.open = false;
+			conn.running = false;
 			connector = owner;
 			PacketHandler handler = connector.connection.handler;
 			GameLogic.onTimeout();

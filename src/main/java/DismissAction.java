@@ -9,7 +9,7 @@ final class DismissAction
         
     }
 
-    public final void run()
+    public final void execute()
     {
         // Closes the current dialog and does nothing else.
         Game.closeDialog();

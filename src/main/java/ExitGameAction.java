@@ -1,9 +1,9 @@
 /**
- * Closes the dialog first, then asks the controller to exit.
+ * "Top cao thủ": closes the menu first, then asks for the first page of the list.
  */
 final class ExitGameAction implements Action {
    public final void execute() {
       Game.closeDialog();
-      AppController.getInstance().requestExit(0);
+      AppController.getInstance().requestTopLevel(0);
    }
 }

@@ -44,29 +44,29 @@ public final class FriendListScreen extends BaseScreen {
     public FriendListScreen() {
         this.tabTitles = new String[]{"TOP \u0110\u1ea0I GIA", "TOP CAO TH\u1ee6",
             "DANH S\u00c1CH B\u1ea0N B\u00c8"};
-        this.addFriendCmd = new MenuItem("Th\u00eam b\u1ea1n", new AddFriendAction2(this));
-        this.updateCmd = new MenuItem("C\u1eadp nh\u1eadt", new UpdateFriendAction(this));
+        this.addFriendCmd = new MenuItem("Th\u00eam b\u1ea1n", new AddFriendAction(this));
+        this.updateCmd = new MenuItem("C\u1eadp nh\u1eadt", new RefreshFriendsAction(this));
         this.moreCmd = new MenuItem("Xem th\u00eam", new MoreFriendsAction(this));
-        this.deleteFriendCmd = new MenuItem("X\u00f3a b\u1ea1n", new DeleteFriendAction(this));
+        this.deleteFriendCmd = new MenuItem("X\u00f3a b\u1ea1n", new RemoveFriendAction(this));
     }
 
     // Renders sliding friend list UI
     public final void paint(final Graphics g) {
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        drawBackground(g);
+        paintBackground(g);
         // Slide the whole list to the right when clipX grows
         g.translate(this.clipX, 0);
         // Tab header
-        TextRenderer.title.draw(g, this.tabTitles[this.tab], 10, 3, 0);
+        TextRenderer.titleFont.drawString(g, this.tabTitles[this.tab], 10, 3, 0);
         g.setColor(3502080);
-        g.fillRect(0, 25, Game.screenWidth, rowHeight);
-        TextRenderer.plain.draw(g, "T\u00ean", 10, 28, 0);
-        TextRenderer.plain.draw(g, "Online", Game.screenWidth - 25, 28, 2);
-        g.translate(0, rowHeight + 25);
+        g.fillRect(0, 25, Game.screenWidth, lineHeight);
+        TextRenderer.normal.drawString(g, "T\u00ean", 10, 28, 0);
+        TextRenderer.normal.drawString(g, "Online", Game.screenWidth - 25, 28, 2);
+        g.translate(0, lineHeight + 25);
         // Limits drawing to the area below the header; screens narrower than 150 px get 10 px
         // more.
         g.setClip(0, 0, Game.screenWidth,
-                Game.screenHeight - 25 - 28 - rowHeight + (Game.screenWidth < 150 ? 10 : 0));
+                Game.screenHeight - 25 - 28 - lineHeight + (Game.screenWidth < 150 ? 10 : 0));
         g.translate(0, -this.scroll);
         int yOffset = 0;
         for (int i = 0; i < this.friends.size(); ++i) {
@@ -84,21 +84,21 @@ public final class FriendListScreen extends BaseScreen {
             if (avatar != null) {
                 g.drawImage(avatar, 10, yOffset + 3, 0);
             }
-            String name = p.username;
-            String label = String.valueOf(name) + " (" + p.score + ")";
+            String name = p.name;
+            String label = String.valueOf(name) + " (" + p.money + ")";
             // The friends tab shows an online icon; the other tabs show a level line instead.
             if (this.tab == 2) {
-                TextRenderer.plain.draw(g, label, 40, yOffset + 14, 0);
+                TextRenderer.normal.drawString(g, label, 40, yOffset + 14, 0);
                 // Display online status indicator
                 g.drawImage(
-                    RoomScreen.playerStatusImages[p.online ? 0 : 1],
+                    RoomScreen.statusIcons[p.ready ? 0 : 1],
                     Game.screenWidth - 20, yOffset + 20, 3);
                 yOffset += 40;
             } else {
-                TextRenderer.plain.draw(g, label, 40, yOffset + 6, 0);
-                TextRenderer.plain.draw(g,
-                    "C\u1ea5p \u0111\u1ed9: " + p.levelInfo.value + "+" + p.levelInfo.progress + "%",
-                    40, yOffset + rowHeight + 4, 0);
+                TextRenderer.normal.drawString(g, label, 40, yOffset + 6, 0);
+                TextRenderer.normal.drawString(g,
+                    "C\u1ea5p \u0111\u1ed9: " + p.levelInfo.level + "+" + p.levelInfo.percent + "%",
+                    40, yOffset + lineHeight + 4, 0);
                 yOffset += 40;
             }
         }
@@ -106,21 +106,21 @@ public final class FriendListScreen extends BaseScreen {
     }
 
     // Handle Up/Down navigation and enforce limits
-    public final void handleKeys() {
-        super.handleKeys();
+    public final void update() {
+        super.update();
 
         boolean needScroll = false;
         // The key flag is cleared so one press moves the selection by one row; the selection wraps
         // at both ends.
-        if (Game.keys[8]) {
-            Game.keys[8] = false;
+        if (Game.keyPressed[8]) {
+            Game.keyPressed[8] = false;
             ++this.selected;
             if (this.selected == this.friends.size()) {
                 this.selected = 0;
             }
             needScroll = true;
-        } else if (Game.keys[2]) {
-            Game.keys[2] = false;
+        } else if (Game.keyPressed[2]) {
+            Game.keyPressed[2] = false;
             --this.selected;
             if (this.selected < 0) {
                 this.selected = this.friends.size() - 1;
@@ -129,7 +129,7 @@ public final class FriendListScreen extends BaseScreen {
         }
         if (needScroll) {
             // Calculate scroll offset per item
-            this.targetScroll = this.selected * 40 - (Game.topY - 2 * rowHeight);
+            this.targetScroll = this.selected * 40 - (Game.centerY - 2 * lineHeight);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -144,7 +144,7 @@ public final class FriendListScreen extends BaseScreen {
     }
 
     // Handle smooth scroll movement when the selection changes
-    public final void updateScroll() {
+    public final void tick() {
         // Pull clipX back toward zero
         if (this.clipX != 0) {
             // The arithmetic shift rounds down, so 352 goes 176, 88, 44, 22, 11, 5, 2, 1, 0.
@@ -170,15 +170,15 @@ public final class FriendListScreen extends BaseScreen {
         this.tab = tabIndex;
         this.friends = friendList;
         // Compute maximum scroll based on list size
-        this.maxScroll = friendList.size() * 40 - (Game.screenHeight - rowHeight * 3 - 20);
+        this.maxScroll = friendList.size() * 40 - (Game.screenHeight - lineHeight * 3 - 20);
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
         this.selected = 0;
         this.targetScroll = 0;
         this.scroll = 0;
-        this.leftCommand = new MenuItem("Nh\u1eafn tin", new ImportAction(this));
-        this.centerCommand = new MenuItem("Menu", new MenuAction(this));
+        this.leftCommand = new MenuItem("Nh\u1eafn tin", new SendMessageAction(this));
+        this.centerCommand = new MenuItem("Menu", new FriendMenuAction(this));
         this.rightCommand = new MenuItem("\u0110\u00f3ng", new CloseAction(this));
     }
 
@@ -188,6 +188,6 @@ public final class FriendListScreen extends BaseScreen {
             ((RoomListScreen)screen.parentScreen).slideOut();
         }
         // parentScreen is set only by open, which must run before this.
-        screen.parentScreen.back();
+        screen.parentScreen.show();
     }
 }

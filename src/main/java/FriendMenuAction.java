@@ -2,9 +2,9 @@ import java.util.Vector;
 
 final class FriendMenuAction implements Action {
 
-	private FriendsScreen friends;
+	private FriendListScreen friends;
 
-	FriendMenuAction(FriendsScreen friends) {
+	FriendMenuAction(FriendListScreen friends) {
 		this.friends = friends;
 	}
 
@@ -13,11 +13,11 @@ final class FriendMenuAction implements Action {
 	 * shown.
 	 */
 	public final void execute() {
-		FriendsScreen friends = this.friends;
+		FriendListScreen friends = this.friends;
 		Vector items = new Vector();
 		items.addElement(new MenuItem("Xóa", new RemoveFriendAction(friends)));
 		items.addElement(new MenuItem("Xóa hết", new ClearFriendsAction(friends)));
 		items.addElement(new MenuItem("Thêm làm bạn", new AddFriendAction(friends)));
-		Game.menu.show(items, 0);
+		Game.popupMenu.setItems(items, 0);
 	}
 }

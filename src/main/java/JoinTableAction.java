@@ -7,13 +7,13 @@ final class JoinTableAction
         this.screen = screen;
     }
 
-    public final void run()
+    public final void execute()
     {
     	// Uses the room at the screen's selection and sends the input dialog's text as the table
     	// password.
     	Card2 card = (Card2)screen.rooms.elementAt(screen.selectedIndex);
-        AppController.getInstance().joinTable(screen.roomId, card.id, Game.inputDialog.field.getText());
-        Game.showProgress("Vào bàn với password..");
+        AppController.getInstance().joinTable(screen.roomId, card.id, Game.inputDialog.textField.getText());
+        Game.showWaiting("Vào bàn với password..");
         Game.closeDialog();
     }
 

@@ -26,10 +26,10 @@ public final class MainMenu extends BaseScreen {
         Game.showWaiting();
     }
 
-    public final void scrollSelection() {
+    public final void update() {
         int idx;
 
-        super.scrollSelection();
+        super.update();
         if (Game.keyPressed[4]) {
             // Input is ignored until every slide has finished, so targets are always copied from
             // settled positions rather than mid-slide coordinates.
@@ -118,15 +118,15 @@ public final class MainMenu extends BaseScreen {
         vector.addElement(menuChangePassword);
         vector.addElement(menuGiftGame);
         vector.addElement(menuOtherGame);
-        Game.popupMenu.show(vector, 0);
+        Game.popupMenu.setItems(vector, 0);
     }
 
     protected final void showExitConfirm() {
         ConfirmYesCommand confirmYesCommand = new ConfirmYesCommand(this);
         ConfirmNoCommand confirmNoCommand = new ConfirmNoCommand(this);
         // The middle soft key has an empty label but is bound to the same yes command.
-        Game.dialog.show("Bạn có muốn thoát?", new MenuItem("Có", confirmYesCommand), new MenuItem("", confirmYesCommand), new MenuItem("Không", confirmNoCommand));
-        Game.activeDialog = Game.dialog;
+        Game.messageDialog.setContent("Bạn có muốn thoát?", new MenuItem("Có", confirmYesCommand), new MenuItem("", confirmYesCommand), new MenuItem("Không", confirmNoCommand));
+        Game.activeDialog = Game.messageDialog;
     }
 
     // Places every item off-screen so it slides in to its target position
@@ -166,14 +166,14 @@ public final class MainMenu extends BaseScreen {
                 return;
             case 5:
                 AppController.getInstance().requestFriendList();
-                Game.showWaitingMessage("Lấy danh sách bạn bè..");
+                Game.showWaiting("Lấy danh sách bạn bè..");
                 return;
             case 6:
                 AppController.getInstance().requestProfile();
-                Game.showWaitingMessage("Đang lấy thông tin");
+                Game.showWaiting("Đang lấy thông tin");
                 return;
             case 7:
-                Game.settings.show();
+                showSettingsMenu();
                 return;
             case 8:
                 Game.inbox.show(this);
@@ -192,10 +192,10 @@ public final class MainMenu extends BaseScreen {
         }
     }
 
-    public final void update() {
+    public final void tick() {
         // Every tenth frame blinkFrame toggles between 0 and 1, and the selected item's
         // highlightTime is refilled to 30.
-        if (Game.frameCount % 10 == 0) {
+        if (Game.tickCount % 10 == 0) {
             this.blinkFrame++;
             if (this.blinkFrame > 1) {
                 this.blinkFrame = 0;
@@ -217,15 +217,15 @@ public final class MainMenu extends BaseScreen {
         Game.backdrop.update();
     }
 
-    public final void resetLayout() {
+    public final void onShow() {
         Game.backdrop.offset = -50;
         // Resetting slides every item in again from its offset start.
         layoutItems();
-        super.resetLayout();
+        super.onShow();
     }
 
     public final void paint(Graphics g) {
-        BaseScreen.drawBackground(g);
+        BaseScreen.paintBackground(g);
         TextRenderer.smallFont.drawString(g, "1.7.9", Game.screenWidth - 2, 2, 1);
         Game.backdrop.paint(g);
 

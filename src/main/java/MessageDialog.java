@@ -14,7 +14,7 @@ public final class MessageDialog extends Dialog
         {
                 // Wraps the message to the screen width less 40 pixels. This must run before
                 // paint, which reads lines.
-                lines = TextRenderer.normal.splitLines(message, Game.width - 40);
+                lines = TextRenderer.normal.splitLines(message, Game.screenWidth - 40);
                 leftItem = leftAction;
                 centerItem = selectAction;
                 rightItem = rightAction;
@@ -28,7 +28,7 @@ public final class MessageDialog extends Dialog
                 BaseScreen.paintDialogBackground(g);
             // Starts above the soft-key area and moves up half a line for each line of text. For
             // example, 4 lines of height 12 start at height - 75 - 24.
-            int y = Game.height - 25 - 50 - (lines.length >> 1) * TextRenderer.normal.getHeight();
+            int y = Game.screenHeight - 25 - 50 - (lines.length >> 1) * TextRenderer.normal.getHeight();
             for(int i = 0; i < lines.length; i++)
             {
                 TextRenderer.normal.drawString(g, lines[i], Game.centerX, y, 2);

@@ -2,13 +2,13 @@ final class OpenMenuAction
 	implements Action
 {
     /**
-     * The screen argument is ignored; run only opens the main menu.
+     * The screen argument is ignored; execute only opens the main menu.
      */
     OpenMenuAction(AvatarShopScreen screen)
     {        
     }
 
-    public final void run()
+    public final void execute()
     {
     	Game.mainMenu.show();
     }

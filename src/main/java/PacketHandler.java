@@ -29,17 +29,17 @@ public final class PacketHandler
         {
             try
             {
-                switch(packet.type)
+                switch(packet.command)
                 {
                 case 3:
                         // The local player is replaced outright, and onLoginSuccess runs only
-                        // after all four fields are read. Case 8 reads GameMidlet.player.id, so it
+                        // after all four fields are read. Case 8 reads GameMidlet.localPlayer.id, so it
                         // needs this packet to have arrived first.
-                        GameMidlet.player = new Player();
-                        GameMidlet.player.id = packet.getInput().readInt();
-                        GameMidlet.player.money = packet.getInput().readInt();
-                        GameMidlet.player.avatarId = packet.getInput().readShort();
-                        GameMidlet.player.setExperience(packet.getInput().readInt());
+                        GameMidlet.localPlayer = new Player();
+                        GameMidlet.localPlayer.id = packet.getInput().readInt();
+                        GameMidlet.localPlayer.money = packet.getInput().readInt();
+                        GameMidlet.localPlayer.avatarId = packet.getInput().readShort();
+                        GameMidlet.localPlayer.setExperience(packet.getInput().readInt());
                         GameLogic.onLoginSuccess();
                         return;
                 case 4:
@@ -64,8 +64,8 @@ public final class PacketHandler
                         while(packet.getInput().available() > 0)
                         {
                                 board = new BoardItem();
-                                board.id = packet.getInput().readByte();
-                                board.count = packet.getInput().readByte();
+                                board.roomId = packet.getInput().readByte();
+                                board.status = packet.getInput().readByte();
                                 // skipped byte
                                 packet.getInput().readByte();
                                 board.level = packet.getInput().readByte();
@@ -105,8 +105,8 @@ public final class PacketHandler
                 {
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
+                    int ownerId = packet.getInput().readInt();
                     int bet = packet.getInput().readInt();
-                    int timeLimit = packet.getInput().readInt();
                     Vector vector1 = new Vector();
                     Player player;
                     // Seats repeat until the packet is used up, and each seat is added after its
@@ -129,15 +129,15 @@ public final class PacketHandler
                             player.ready = packet.getInput().readBoolean();
                             // The local player's money and experience are refreshed from its own
                             // seat record.
-                            if(player.id == GameMidlet.player.id)
+                            if(player.id == GameMidlet.localPlayer.id)
                             {
-                                GameMidlet.player.setExperience(player.getExperience());
-                                GameMidlet.player.money = player.money;
+                                GameMidlet.localPlayer.setExperience(player.getExperience());
+                                GameMidlet.localPlayer.money = player.money;
                             }
                         }
                     }
 
-                    logic.onJoinTable(roomId, tableId, bet, timeLimit, vector1);
+                    logic.onJoinTable(roomId, tableId, ownerId, bet, vector1);
                     return;
                 }
                 case 9:
@@ -162,14 +162,14 @@ public final class PacketHandler
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
                     int playerId = packet.getInput().readInt();
-                    logic.onNextTurn(roomId, tableId, playerId);
+                    logic.onPlayerLeft(roomId, tableId, playerId);
                     return;
                 }
                 case 16:
                 {
                     int playerId = packet.getInput().readInt();
                     boolean flag = packet.getInput().readBoolean();
-		    logic.onGameStart(playerId, flag);
+		    logic.onReady(playerId, flag);
 		    return;
                 }
                 case 17:
@@ -239,7 +239,7 @@ public final class PacketHandler
                     byte c1 = packet.getInput().readByte();
                     byte c2 = packet.getInput().readByte();
                     int c3 = packet.getInput().readInt();
-                    logic.onCard(c1, c2, c3);
+                    logic.onBetChanged(c1, c2, c3);
                     return;
                 }
                 case 32:
@@ -394,7 +394,7 @@ public final class PacketHandler
                     notification = Game.messageDialog;
                     MenuItem closeAction = new MenuItem("Đóng", new CloseListener(this));
                     notification.setContent(text2, selectAction, dismissAction, closeAction);
-                    Game.currentDialog = Game.messageDialog;
+                    Game.activeDialog = Game.messageDialog;
                     return;
                 }
                 case 55:

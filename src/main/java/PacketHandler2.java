@@ -11,7 +11,7 @@ public final class PacketHandler2 implements NetworkHandler {
 	 * Only command 51 is handled. Anything else is ignored, and a read failure, such as a short
 	 * packet, is printed and drops the rest.
 	 */
-	public final void handle(DataPacket packet) {
+	public final void handlePacket(DataPacket packet) {
 		try {
 			switch (packet.command) {
 			case 51: {
@@ -49,7 +49,7 @@ public final class PacketHandler2 implements NetworkHandler {
 				// dropped.
 				if (BettingScreen.getInstance().roomId == roomId
 						&& BettingScreen.getInstance().tableNo == tableNo) {
-					BettingScreen.getInstance().onRoundEnd(seatHands, seatResults,
+					BettingScreen.getInstance().setResults(seatHands, seatResults,
 							seatAmounts);
 				}
 				break;

@@ -11,7 +11,7 @@ public final class PacketHandler3 implements NetworkHandler {
 
    public final void handlePacket(DataPacket packet) {
       try {
-         switch(packet.type) {
+         switch(packet.command) {
          case 20: {
             byte roomId = packet.getInput().readByte();
             byte tableNo = packet.getInput().readByte();
@@ -41,7 +41,7 @@ public final class PacketHandler3 implements NetworkHandler {
 
             int extra = packet.getInput().readInt();
             // The refresh and the isPlaying flag apply even when the packet is for another table.
-            Game.controller.refresh();
+            Game.closeDialog();
             TableScreen.getInstance().isPlaying = true;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
                TableScreen.getInstance().setCards(playerId, cards, extra);
@@ -55,7 +55,7 @@ public final class PacketHandler3 implements NetworkHandler {
             int playerId = packet.getInput().readInt();
             int value = packet.getInput().readInt();
             boolean ready = packet.getInput().readBoolean();
-            Game.controller.refresh();
+            Game.closeDialog();
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
                TableScreen.getInstance().setReadyState(playerId, value, ready);
             }
@@ -125,11 +125,10 @@ public final class PacketHandler3 implements NetworkHandler {
             return;
          }
          case 54: {
-            byte id = packet.getInput().readByte();
-            // This byte is read only to advance the stream.
-            packet.getInput().readByte();
+            byte roomId = packet.getInput().readByte();
+            byte tableNo = packet.getInput().readByte();
             String message = packet.getInput().readUTF();
-            if(TableScreen.getInstance().tableNo == id && TableScreen.getInstance().roomId == id) {
+            if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
                TableScreen.getInstance().showSystemMessage(message);
             }
             break;

@@ -30,10 +30,10 @@ public final class PlayerInfoScreen extends BaseScreen
         centerCommand = new MenuItem("", editAction);
         leftCommand = new MenuItem("Sửa đổi", editAction);
         // The furthest the content may scroll; a 240-pixel screen gives 80.
-        maxScroll = 320 - Game.height;
+        maxScroll = 320 - Game.screenHeight;
     }
 
-    public final void updateScroll()
+    public final void tick()
     {
         PlayerInfoScreen s = this;
         if(s.scrollOffset != s.targetScroll)
@@ -46,22 +46,22 @@ public final class PlayerInfoScreen extends BaseScreen
         }
     }
 
-    public final void handleInput()
+    public final void update()
     {
         PlayerInfoScreen s = this;
         boolean reload = false;
-        if(Game.keys[8])
+        if(Game.keyPressed[8])
         {
-            Game.keys[8] = false;
+            Game.keyPressed[8] = false;
             s.selectedRow++;
             // The selection wraps within rows 0 to 7.
             if(s.selectedRow >= 8)
                 s.selectedRow = 0;
             reload = true;
         } else
-        if(Game.keys[2])
+        if(Game.keyPressed[2])
         {
-            Game.keys[2] = false;
+            Game.keyPressed[2] = false;
             s.selectedRow--;
             if(s.selectedRow < 0)
                 s.selectedRow = 7;
@@ -71,7 +71,7 @@ public final class PlayerInfoScreen extends BaseScreen
         {
             // Keeps the selected row two lines above the bottom of the content area, clamped to
             // the range 0 to maxScroll.
-            s.targetScroll = s.selectedRow * BaseScreen.lineHeight - (Game.contentHeight - 2 * BaseScreen.lineHeight);
+            s.targetScroll = s.selectedRow * BaseScreen.lineHeight - (Game.visibleHeight - 2 * BaseScreen.lineHeight);
             if(s.targetScroll < 0)
                 s.targetScroll = 0;
             if(s.targetScroll > s.maxScroll)
@@ -80,19 +80,19 @@ public final class PlayerInfoScreen extends BaseScreen
             if(s.selectedRow == 8 || s.selectedRow == 0)
                 s.scrollOffset = s.targetScroll;
         }
-        super.handleInput();
+        super.update();
     }
 
     public final void paint(Graphics g)
     {
         int dx = 10;
         BaseScreen.paintBackground(g);
-        TextRenderer.bold.drawString(g, "THÔNG TIN CÁ NHÂN", 10, 3, 0);
+        TextRenderer.titleFont.drawString(g, "THÔNG TIN CÁ NHÂN", 10, 3, 0);
         // Content is clipped to the band between the title and the soft keys, then shifted by the
         // current scroll.
-        g.setClip(0, 30, Game.width, Game.height - 58);
+        g.setClip(0, 30, Game.screenWidth, Game.screenHeight - 58);
         g.translate(0, -scrollOffset);
-        Image avatar = AvatarCache.get(GameMidlet.player.avatarId).image;
+        Image avatar = AvatarCache.get(GameMidlet.localPlayer.avatarId).image;
         
         if(0 == selectedRow)
         	   drawRowBackground(g, rowY[0], 0);
@@ -101,13 +101,13 @@ public final class PlayerInfoScreen extends BaseScreen
 
         if(1 == selectedRow)
         	   drawRowBackground(g, rowY[1], 1);
-        Player player = GameMidlet.player;
-        String str = "Game ID: " + player.gameId;
+        Player player = GameMidlet.localPlayer;
+        String str = "Game ID: " + player.id;
         TextRenderer.normal.drawString(g, str, dx + 10, rowY[1], 0);
 
         if(2 == selectedRow)
         	drawRowBackground(g, rowY[2], 2);
-        str = "Tiền: " + GameMidlet.player.money + " " + "xu" + ".";
+        str = "Tiền: " + GameMidlet.localPlayer.money + " " + "xu" + ".";
         TextRenderer.normal.drawString(g, str, dx + 10, rowY[2], 0);
 
         if(3 == selectedRow) 
@@ -138,7 +138,7 @@ public final class PlayerInfoScreen extends BaseScreen
     	   drawRowBackground(g, rowY[6], 6);
 
         // Only the first wrapped line of the address fits in its row.
-        str = TextRenderer.normal.splitLines(profile.address, Game.width - 2 * dx - 20)[0];
+        str = TextRenderer.normal.splitLines(profile.address, Game.screenWidth - 2 * dx - 20)[0];
         if(profile.address.equals(""))
             str = "(chưa nhập địa chỉ)";
         TextRenderer.normal.drawString(g, str, dx + 10, rowY[6], 0);
@@ -162,9 +162,9 @@ public final class PlayerInfoScreen extends BaseScreen
         	dx = Game.centerX - 20;
         g.setColor(14279153);
         // Draws a rounded outer frame, then a fill inset by 2 pixels on each side.
-        g.fillRoundRect(dx, y - 3, Game.width - (dx << 1), rowHeights[i], 6, 6);
+        g.fillRoundRect(dx, y - 3, Game.screenWidth - (dx << 1), rowHeights[i], 6, 6);
         g.setColor(4682453);
-        g.fillRect(dx + 2, y - 1, Game.width - ((dx + 2) << 1), rowHeights[i] - 4);
+        g.fillRect(dx + 2, y - 1, Game.screenWidth - ((dx + 2) << 1), rowHeights[i] - 4);
     }
 
     public final void setProfile(PlayerProfile p)

@@ -1,16 +1,16 @@
 /**
- * Menu action that asks the friends screen's refresher to reload the list.
+ * Menu action that asks the server for the friends list again.
  */
 final class RefreshFriendsAction implements Action {
 
-	private FriendsScreen friends;
+	private FriendListScreen friends;
 
-	RefreshFriendsAction(FriendsScreen friends) {
+	RefreshFriendsAction(FriendListScreen friends) {
 		this.friends = friends;
 	}
 
 	public final void execute() {
-		FriendsScreen friends = this.friends;
-		friends.refresher.refresh();
+		AppController.getInstance().requestFriendList();
+		Game.showWaiting("Lấy danh sách bạn bè..");
 	}
 }

@@ -8,6 +8,6 @@ final class RefreshListAction implements Action {
 
    public final void execute() {
       // Opens the stored room screen's options menu; no state of its own.
-      this.room.showOptionsMenu();
+      this.room.showTransferMenu();
    }
 }

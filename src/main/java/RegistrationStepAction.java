@@ -18,23 +18,23 @@ final class RegistrationStepAction implements Action
 	    switch ((state = this.state).selectedRow)
 	    {
             case 0:
-                Game.showLoading("Xin chờ...");
+                Game.showWaiting("Xin chờ...");
                 AppController.getInstance().requestUpdate();
                 break;
 
             case 1:
                 // This row is read-only; selecting it only shows an alert.
-                Game.showAlert("Không thể đổi Game ID");
+                Game.showMessage("Không thể đổi Game ID");
                 break;
 
             case 2:
-                AccountScreen.show();
+                MainMenu.returnToMenu();
                 break;
 
             case 3:
                 // Text rows show the shared input dialog, make it active, then prefill it with the
                 // current profile value.
-                Game.inputDialog.show("Xin nhập họ tên của bạn:", new NameInputAction(state), new NameCancelAction(state), 0);
+                Game.inputDialog.show("Xin nhập họ tên của bạn:", new NameInputAction(state), new ResetAction2(state), 0);
                 Game.activeDialog = Game.inputDialog;
                 Game.inputDialog.textField.setText(state.profile.fullName);
                 break;
@@ -46,11 +46,11 @@ final class RegistrationStepAction implements Action
                 Vector vector;
                 (vector = new Vector()).addElement(lbr);
                 vector.addElement(lbr1);
-                Game.menu.showItems(vector, 2);
+                Game.popupMenu.setItems(vector, 2);
                 break;
 
             case 5:
-                Game.inputDialog.show("Xin nhập năm sinh:", new BirthYearAction(state), new BirthYearCancelAction(state), 1);
+                Game.inputDialog.show("Xin nhập năm sinh:", new BirthYearAction(state), new ResetAction22(state), 1);
                 Game.activeDialog = Game.inputDialog;
                 // The year is edited as text, e.g. 1990 becomes "1990".
                 Game.inputDialog.textField.setText((new StringBuffer(String.valueOf(state.profile.birthYear))).toString());
@@ -65,7 +65,7 @@ final class RegistrationStepAction implements Action
             case 7:
                 Game.inputDialog.show("Xin nhập số CMND:", new SaveRoomAction(state), new ResetAction22(state), 0);
                 Game.activeDialog = Game.inputDialog;
-                Game.inputDialog.textField.setText(state.profile.idNumber);
+                Game.inputDialog.textField.setText(state.profile.idCard);
                 break;
 
             default:

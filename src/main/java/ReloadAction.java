@@ -10,6 +10,6 @@ final class ReloadAction implements Action {
     * Delegates to the room screen's reload and keeps no state itself.
     */
    public final void execute() {
-      this.room.reload();
+      this.room.onEnter();
    }
 }

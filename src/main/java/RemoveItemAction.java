@@ -7,11 +7,11 @@ final class RemoveItemAction
         this.screen = screen;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Runs once the purchase is confirmed. It sends the buy request for the selected avatar
         // and closes the dialog.
-        Game.beginRequest();
+        Game.showWaiting();
         Item item = (Item)screen.items.elementAt(screen.selectedIndex);
         AppController.getInstance().buyAvatar(item.id);
         Game.closeDialog();

@@ -7,6 +7,6 @@ final class ResetAction22 implements Action {
    }
 
    public final void execute() {
-      Game.goBack();
+      Game.closeDialog();
    }
 }

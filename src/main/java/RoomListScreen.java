@@ -36,15 +36,15 @@ public final class RoomListScreen extends BaseScreen {
    public final void slideOut() {
       // Starting offsets for the slide animation. tick halves the offset each frame until it
       // reaches zero.
-      this.slideOffset = -Game.width;
+      this.slideOffset = -Game.screenWidth;
    }
 
    public final void slideIn() {
-      this.slideOffset = Game.width << 1;
+      this.slideOffset = Game.screenWidth << 1;
    }
 
-   public final void onEnter() {
-      super.onEnter();
+   public final void onShow() {
+      super.onShow();
       this.scrollTarget = 0;
       this.scrollOffset = 0;
       // Index 0 is the first level header after setRooms, so selection starts on the first room.
@@ -78,18 +78,18 @@ public final class RoomListScreen extends BaseScreen {
    
    protected static void showTransferTo(String target) {
         Game.inputDialog.show("Chuyển cho:", new TransferTargetAction(), new CancelTransferAction(), 3);
-        Game.inputDialog.input.setText(target);
+        Game.inputDialog.textField.setText(target);
         Game.activeDialog = Game.inputDialog;
     }
 
     protected static void showAmountPrompt(String amount) {
         Game.inputDialog.show("Số tiền:", new AmountOkAction(), new CancelAmountAction(), 1);
-        Game.inputDialog.input.setText(amount);
+        Game.inputDialog.textField.setText(amount);
         Game.activeDialog = Game.inputDialog;
     }
 
     protected static void showConfirmTransfer() {
-        Game.messageDialog.show(
+        Game.messageDialog.setContent(
             new StringBuffer()
                .append("Chuyển cho: ").append(targetName)
                .append(". ").append("Số tiền:").append(" ")
@@ -106,9 +106,9 @@ public final class RoomListScreen extends BaseScreen {
     }
 
    public RoomListScreen() {
-      this.menuItem = new MenuItem("Menu", new OpenMenuAction(this));
-      this.enterItem = new MenuItem("Vào", new DelegateAction(this));
-      this.closeItem = new MenuItem("Đóng", new CloseAction(this));
+      this.leftCommand = new MenuItem("Menu", new RoomMenuAction());
+      this.centerCommand = new MenuItem("Vào", new DelegateAction(this));
+      this.rightCommand = new MenuItem("Đóng", new CloseAction(this));
    }
 
    protected final void joinSelectedRoom() {
@@ -122,7 +122,7 @@ public final class RoomListScreen extends BaseScreen {
          ShopScreen lobby1 = ShopScreen.getInstance();
          lobby1.selectedIndex = 0;
          lobby1.cursor = 0;
-         Game.openScreen();
+         Game.showWaiting();
       }
    }
    
@@ -133,23 +133,23 @@ public final class RoomListScreen extends BaseScreen {
         items.addElement(new MenuItem("Top đại gia", new CancelAction()));
         items.addElement(new MenuItem("Bạn bè", new FriendsAction()));
         items.addElement(new MenuItem("Chuyển tiền", new TransferAction()));
-        Game.menu.show(items, 0);
+        Game.popupMenu.setItems(items, 0);
     }
 
    public final void paint(Graphics g) {
-      g.setClip(0, 0, Game.width, Game.height);
+      g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
       BaseScreen.paintBackground(g);
       g.translate(this.slideOffset, 0);
       TextRenderer.titleFont.drawString(g, this.title, 10, 3, 0);
       g.setColor(3502080);
-      g.fillRect(0, 25, Game.width, BaseScreen.itemHeight);
+      g.fillRect(0, 25, Game.screenWidth, BaseScreen.lineHeight);
       TextRenderer.smallFont.drawString(g, "Tên phòng", 10, 28, 0);
-      TextRenderer.smallFont.drawString(g, "Trống", Game.width - 25, 28, 2);
+      TextRenderer.smallFont.drawString(g, "Trống", Game.screenWidth - 25, 28, 2);
       RoomListScreen screen = this;
-      g.translate(0, 25 + BaseScreen.itemHeight);
+      g.translate(0, 25 + BaseScreen.lineHeight);
       // The clip leaves room for the title, the column bar and the soft keys. Screens narrower
       // than 150 px get 10 px more.
-      g.setClip(0, 1, Game.width, Game.height - 25 - 28 - BaseScreen.itemHeight + (Game.width < 150?10:0));
+      g.setClip(0, 1, Game.screenWidth, Game.screenHeight - 25 - 28 - BaseScreen.lineHeight + (Game.screenWidth < 150?10:0));
       g.translate(0, -screen.scrollOffset);
       int y = 0;
 
@@ -158,25 +158,25 @@ public final class RoomListScreen extends BaseScreen {
       for(int i = 0; i < screen.rooms.size(); ++i) {
          if(i == screen.selectedIndex) {
             g.setColor(14328855);
-            g.fillRect(0, y, Game.width, BaseScreen.itemHeight);
+            g.fillRect(0, y, Game.screenWidth, BaseScreen.lineHeight);
          }
 
          BoardItem item;
          if((item = (BoardItem)screen.rooms.elementAt(i)).roomId == -1) {
             TextRenderer.smallFont.drawString(g, screen.levelNames[item.level], 10, y + 3, 0);
             g.setColor(9361943);
-            g.drawLine(10, y + 17, Game.width - 10, y + 17);
-            y += BaseScreen.itemHeight + 3;
+            g.drawLine(10, y + 17, Game.screenWidth - 10, y + 17);
+            y += BaseScreen.lineHeight + 3;
          } else {
             g.drawImage(roomImage, 10, y + 2, 0);
             TextRenderer.smallFont.drawString(g, new StringBuffer().append("Phòng ").append(item.roomId).toString(), 30, y + 2, 0);
             if(item.status >= 0 && item.status <= 2) {
                // statImage is a vertical strip of 16x16 frames. Status 2 reads rows 32..47, and
                // any other status outside 0..2 draws no icon.
-               g.drawRegion(statImage, 0, item.status << 4, 16, 16, 0, Game.width - 20, y + 3, 0);
+               g.drawRegion(statImage, 0, item.status << 4, 16, 16, 0, Game.screenWidth - 20, y + 3, 0);
             }
 
-            y += BaseScreen.itemHeight;
+            y += BaseScreen.lineHeight;
          }
       }
 
@@ -186,8 +186,8 @@ public final class RoomListScreen extends BaseScreen {
    public final void update() {
       super.update();
       boolean moved = false;
-      if(Game.keys[8]) {
-         Game.keys[8] = false;
+      if(Game.keyPressed[8]) {
+         Game.keyPressed[8] = false;
          ++this.selectedIndex;
          // Wraps past the end to index 1, just after the first header. The next check steps once
          // more over a header. setRooms never puts two headers next to each other.
@@ -204,8 +204,8 @@ public final class RoomListScreen extends BaseScreen {
          }
 
          moved = true;
-      } else if(Game.keys[2]) {
-         Game.keys[2] = false;
+      } else if(Game.keyPressed[2]) {
+         Game.keyPressed[2] = false;
          --this.selectedIndex;
          // Wraps to the last row, which is always a room. Stepping up from index 1 skips header 0,
          // reaches -1 and wraps again.
@@ -228,7 +228,7 @@ public final class RoomListScreen extends BaseScreen {
          // Keeps the selection two rows above the bottom. Example: itemHeight 20, visibleHeight
          // 200, index 12 gives 240 - 160 = 80. The clamp to 0 comes second, so a negative
          // maxScroll yields 0.
-         this.scrollTarget = this.selectedIndex * BaseScreen.itemHeight - (Game.visibleHeight - 2 * BaseScreen.itemHeight);
+         this.scrollTarget = this.selectedIndex * BaseScreen.lineHeight - (Game.visibleHeight - 2 * BaseScreen.lineHeight);
          if(this.scrollTarget > this.maxScroll) {
             this.scrollTarget = this.maxScroll;
          }
@@ -307,7 +307,14 @@ public final class RoomListScreen extends BaseScreen {
 
       this.selectedIndex = 1;
       // Negative when every row fits on screen; update then clamps the target to 0.
-      this.maxScroll = this.rooms.size() * BaseScreen.itemHeight - (Game.height - BaseScreen.itemHeight * 5);
+      this.maxScroll = this.rooms.size() * BaseScreen.lineHeight - (Game.screenHeight - BaseScreen.lineHeight * 5);
+   }
+
+   /**
+    * Empties the shared room list.
+    */
+   public static void clearRooms() {
+      getInstance().setRooms(new Vector());
    }
 
    /**

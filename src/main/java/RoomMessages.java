@@ -8,7 +8,7 @@ public final class RoomMessages {
     */
    public static void onHandDealt(byte tableNo, byte roomId, Vector hand, int turnId, byte option) {
       BaseScreen.reset();
-      Game.goBack();
+      Game.closeDialog();
       if(TableScreen.getInstance().tableNo != tableNo || TableScreen.getInstance().roomId != roomId) {
          return;
       }
@@ -23,10 +23,10 @@ public final class RoomMessages {
       // When the hand passes isWinningHand, the client answers at once with packet 53, writing the
       // room byte and then the table byte.
       if(HandRules.isWinningHand(hand, TableScreen.getInstance().showdown)) {
-         NetworkManager network = NetworkManager.getInstance();
+         Connection network = Connection.getInstance();
          byte table = tableNo;
          byte room = roomId;
-         NetworkManager manager = network;
+         Connection manager = network;
          DataPacket packet = new DataPacket((byte)53);
 
          try {
@@ -63,13 +63,13 @@ public final class RoomMessages {
          if(Game.currentScreen == TableScreen.getInstance() || playerId == GameMidlet.localPlayer.id) {
             String name = "";
             if(GameMidlet.localPlayer.id == playerId) {
-               GameMidlet.localPlayer.score += delta;
+               GameMidlet.localPlayer.money += delta;
             }
 
             for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
                Player player;
                if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == playerId) {
-                  player.score += delta;
+                  player.money += delta;
                   name = player.name;
                }
             }
@@ -86,7 +86,7 @@ public final class RoomMessages {
    }
 
    public static void onPlayerResult(byte tableNo, byte roomId, PlayerEvent event) {
-      Game.goBack();
+      Game.closeDialog();
       if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
          TableScreen.getInstance().resetRound();
          if(event.cards != null) {
@@ -101,9 +101,9 @@ public final class RoomMessages {
       for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
          Player player;
          if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == event.playerId) {
-            player.state = 4;
+            player.status = 4;
          } else {
-            player.state = 3;
+            player.status = 3;
          }
       }
 

@@ -9,31 +9,31 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public byte roomId;
-   public byte tableId;
+   public byte tableNo;
    public int betAmount;
-   public int ownerId;
+   public int ownerIndex;
    public int myIndex;
-   public Vector playerList = new Vector();
-   public Vector watchList = new Vector();
+   public Vector players = new Vector();
+   public Vector spectators = new Vector();
    /**
     * One Vector per seat, four in all; clearSeatQueues and the constructor both assume exactly
     * four.
     */
-   public Vector[] actionQueue;
+   public Vector[] seatQueues;
    /**
     * Filled by arrangeSeats; paintSeats indexes it for every playerList entry, so playerList must
     * hold at most four seats.
     */
-   protected int[] seatPosition = new int[4];
+   protected int[] seatOrder = new int[4];
    public long turnStartTime;
    /**
     * In seconds, as updateClock sets it.
     */
    public long currentTime;
-   public int turnTime;
+   public int turnCounter;
    public boolean isPlaying;
-   public boolean gameStarted;
-   public boolean finished;
+   public boolean isWaiting;
+   public boolean isLocked;
    public MenuItem menuItem1;
    private MenuItem inviteItem;
    public MenuItem menuItem2;
@@ -50,7 +50,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public int readyDelay;
    protected int posX;
    protected int posY;
-   public TableState tableState;
+   public Card tableState;
    public int maxPlayers = 10;
    public int tableType;
    /**
@@ -99,10 +99,10 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       // 0..3.
       this.seatPositions = new Slot[]{new Slot(Game.centerX, 40, 3), new Slot(2, Game.centerY - 20, 6), new Slot(Game.centerX, Game.screenHeight - 28, 40), new Slot(Game.screenWidth - 2, Game.centerY - 20, 10)};
       this.seatLabelPositions = new Slot[]{new Slot(Game.centerX, 57, 2), new Slot(5, Game.centerY, 0), new Slot(Game.centerX + 5, Game.screenHeight - 55, 0), new Slot(Game.screenWidth - 5, Game.centerY, 1)};
-      this.actionQueue = new Vector[4];
+      this.seatQueues = new Vector[4];
 
       for(int seat = 0; seat < 4; ++seat) {
-         this.actionQueue[seat] = new Vector();
+         this.seatQueues[seat] = new Vector();
       }
 
    }
@@ -111,17 +111,17 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    protected void openLobby() {
-      Game.currentScreen = Game.lobbyScreen;
+      ShopScreen.getInstance().show();
    }
 
    public final void showNotice(String message) {
       this.leftCommand = null;
       // OK becomes the only way on; clearing the turn stops the countdown in paintPlayerNames.
       this.centerCommand = this.okItem;
-      Game.showInfo(message, false);
-      this.gameStarted = false;
+      Game.showMessage(message);
+      this.isWaiting = false;
       this.currentTurnPlayer = -1;
-      this.turnTime = 0;
+      this.turnCounter = 0;
    }
 
    protected void onPause() {
@@ -141,13 +141,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.rightCommand = null;
    }
 
-   protected final void updateClock() {
+   protected final void updateTimestamp() {
       this.currentTime = System.currentTimeMillis() / 1000L;
    }
 
    protected void resetGame() {
-      this.finished = false;
-      this.gameStarted = false;
+      this.isLocked = false;
+      this.isWaiting = false;
       this.clearSeatQueues();
       Game.effects.removeAllElements();
    }
@@ -163,7 +163,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       if (this.isPlaying) {
          Game.showMessage("Bạn không thể sẵn sàng do bàn đang chơi.");
       } else {
-         Player me = (Player)this.playerList.elementAt(this.myIndex);
+         Player me = (Player)this.players.elementAt(this.myIndex);
          boolean ready = !me.ready;
          // Only becoming ready starts the delay: tick clears the centre command for 100 ticks so
          // the button can't be toggled straight back.
@@ -172,7 +172,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          }
 
          this.showWaitMenu();
-         AppController.getInstance().sendReady(this.roomId, this.tableId, ready);
+         AppController.getInstance().sendReady(this.roomId, this.tableNo, ready);
       }
    }
 
@@ -181,15 +181,15 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * empty seats are ignored, so an otherwise empty table is refused.
     */
    protected void startGame() {
-      if (GameMidlet.currentPlayer.money < this.betAmount) {
+      if (GameMidlet.localPlayer.money < this.betAmount) {
          Game.showMessage("bạn không đủ tiền cược.");
       } else {
          boolean anyReady = false;
          int notReadyCount = 0;
 
-         for(int i = 0; i < this.playerList.size(); ++i) {
-            Player player = (Player)this.playerList.elementAt(i);
-            if (player.id != GameMidlet.currentPlayer.id && player.id != -1) {
+         for(int i = 0; i < this.players.size(); ++i) {
+            Player player = (Player)this.players.elementAt(i);
+            if (player.id != GameMidlet.localPlayer.id && player.id != -1) {
                if (player.ready) {
                   anyReady = true;
                } else {
@@ -200,7 +200,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
          if (anyReady && notReadyCount <= 0) {
             this.showWaitMenu();
-            AppController.getInstance().sendStart(this.roomId, this.tableId);
+            AppController.getInstance().sendStart(this.roomId, this.tableNo);
          } else {
             Game.showMessage("Đối thủ chưa sẵn sàng");
          }
@@ -218,13 +218,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       Vector items = new Vector();
       int playerCount = 0;
 
-      for(int i = 0; i < this.playerList.size(); ++i) {
-         if (((Player)this.playerList.elementAt(i)).id != -1) {
+      for(int i = 0; i < this.players.size(); ++i) {
+         if (((Player)this.players.elementAt(i)).id != -1) {
             ++playerCount;
          }
       }
 
-      if (this.ownerId == GameMidlet.currentPlayer.id && !this.gameStarted) {
+      if (this.ownerIndex == GameMidlet.localPlayer.id && !this.isWaiting) {
          items.addElement(settingsItem);
          if (playerCount > 1) {
             items.addElement(kickItem);
@@ -237,7 +237,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
       items.addElement(this.chatItem);
       items.addElement(leaveItem);
-      Game.popupMenu.showItems(items, 0);
+      Game.popupMenu.setItems(items, 0);
    }
 
    /**
@@ -246,36 +246,36 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    protected final void showKickMenu() {
       Vector items = new Vector();
 
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id != GameMidlet.currentPlayer.id && player.id != -1) {
-            items.addElement(new MenuItem(player.username, new AddFriendAction3(this, player)));
+         if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
+            items.addElement(new MenuItem(player.name, new AddFriendAction3(this, player)));
          }
       }
 
-      Game.popupMenu.showItems(items, 0);
+      Game.popupMenu.setItems(items, 0);
    }
 
    protected final void showTransferMenu() {
       Vector items = new Vector();
 
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id != GameMidlet.currentPlayer.id && player.id != -1) {
-            items.addElement(new MenuItem(player.username, new ConfirmBetAction(this, player)));
+         if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
+            items.addElement(new MenuItem(player.name, new ConfirmBetAction(this, player)));
          }
       }
 
-      Game.popupMenu.showItems(items, 0);
+      Game.popupMenu.setItems(items, 0);
    }
 
    protected final void confirmLeave() {
       Action leaveAction = new LeaveTableAction(this);
       // leaving a running game counts as a loss, so ask first
-      if (this.gameStarted && !this.isPlaying && !this.finished) {
+      if (this.isWaiting && !this.isPlaying && !this.isLocked) {
          // The unlabelled middle choice runs leaveAction too, so it also leaves.
-         Game.confirmDialog.showConfirm("Nếu thoát bạn sẽ bị xử thua. Bạn có muốn thoát không?", new MenuItem("Có", leaveAction), new MenuItem("", leaveAction), new MenuItem("Không", new StayAction(this)));
-         Game.currentScreen = Game.confirmDialog;
+         Game.messageDialog.setContent("Nếu thoát bạn sẽ bị xử thua. Bạn có muốn thoát không?", new MenuItem("Có", leaveAction), new MenuItem("", leaveAction), new MenuItem("Không", new StayAction(this)));
+         Game.activeDialog = Game.messageDialog;
       } else {
          // Without a running game, leaving needs no confirmation.
          leaveAction.execute();
@@ -283,8 +283,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    public final void askPassword() {
-      Game.inputDialog.showInput("Đặt mật khẩu", new SetPasswordAction(this), new CancelPasswordAction(this), 3);
-      Game.currentScreen = Game.inputDialog;
+      Game.inputDialog.show("Đặt mật khẩu", new SetPasswordAction(this), new CancelPasswordAction(this), 3);
+      Game.activeDialog = Game.inputDialog;
    }
 
    public final void openChat() {
@@ -292,8 +292,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    protected final void askBetAmount() {
-      Game.inputDialog.showInput("Số tiền cược", new SetBetAction(this), new CancelBetAction(this), 1);
-      Game.currentScreen = Game.inputDialog;
+      Game.inputDialog.show("Số tiền cược", new SetBetAction(this), new CancelBetAction(this), 1);
+      Game.activeDialog = Game.inputDialog;
    }
 
    protected final void showPlayerCountMenu() {
@@ -306,7 +306,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       items.addElement(new MenuItem("4 người", new FourPlayersAction(this)));
       items.addElement(new MenuItem("3 người", new ThreePlayersAction(this)));
       items.addElement(new MenuItem("Solo 2 người", new TwoPlayersAction(this)));
-      Game.popupMenu.showItems(items, 0);
+      Game.popupMenu.setItems(items, 0);
    }
 
    public void tick() {
@@ -316,18 +316,18 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
       // The left command is reset every tick; while a game runs nothing else is touched.
       this.leftCommand = this.menuItem1;
-      if (this.gameStarted || this.isPlaying) {
+      if (this.isWaiting || this.isPlaying) {
          return;
       }
 
-      if (GameMidlet.currentPlayer.id == this.ownerId) {
+      if (GameMidlet.localPlayer.id == this.ownerIndex) {
          if (this.centerCommand != this.waitItem) {
             this.centerCommand = this.startItem;
          }
       } else if (this.readyDelay == 0) {
          this.centerCommand = this.readyItem;
 
-         Player me = (Player)this.playerList.elementAt(this.myIndex);
+         Player me = (Player)this.players.elementAt(this.myIndex);
          if (!me.ready) {
             // blink the ready label
             if (Game.tickCount % 10 > 3) {
@@ -356,6 +356,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    public void paint(Graphics g) {
+      this.paintTable(g);
+   }
+
+   /**
+    * A table screen's drawing; this one draws the bare table with the room info.
+    */
+   public void paintTable(Graphics g) {
       BaseScreen.paintTableBackground(g);
    }
 
@@ -368,12 +375,12 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * so this layout fits a single opponent.
     */
    public final void paintPlayerInfo(Graphics g) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
          // The avatar image may be null and is then skipped.
-         Image avatar = AvatarCache.get((player = (Player)this.playerList.elementAt(i)).avatarId).image;
+         Image avatar = AvatarCache.get((player = (Player)this.players.elementAt(i)).avatarId).image;
          String label = new StringBuffer(String.valueOf(player.displayName)).append(" (").append(Game.formatMoney(player.money)).append(")").toString();
-         if (GameMidlet.currentPlayer.id == player.id) {
+         if (GameMidlet.localPlayer.id == player.id) {
             if (player.id != -1) {
                if (avatar != null) {
                   g.drawImage(avatar, Game.centerX - 30, Game.screenHeight - 30, 36);
@@ -382,7 +389,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
                TextRenderer.normal.drawString(g, label, Game.centerX, Game.screenHeight - 25 - 40 + 6, 0);
                TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, Game.screenHeight - 25 - 40 + BaseScreen.lineHeight + 4, 0);
                // The owner icon takes precedence over the ready icon.
-               if (player.id == this.ownerId) {
+               if (player.id == this.ownerIndex) {
                   g.drawImage(statusIcons[6], Game.centerX - 50, Game.screenHeight - 45, 3);
                } else if (player.ready) {
                   g.drawImage(statusIcons[5], Game.centerX - 50, Game.screenHeight - 45, 3);
@@ -395,7 +402,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
             TextRenderer.normal.drawString(g, label, Game.centerX, 6, 0);
             TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, BaseScreen.lineHeight + 4, 0);
-            if (player.id == this.ownerId) {
+            if (player.id == this.ownerIndex) {
                g.drawImage(statusIcons[6], Game.centerX - 50, 20, 3);
             } else if (player.ready) {
                g.drawImage(statusIcons[5], Game.centerX - 50, 20, 3);
@@ -410,11 +417,11 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * turnStartTime is set.
     */
    public final void paintPlayerNames(Graphics g) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
-         Player player = (Player)this.playerList.elementAt(i);
+      for(int i = 0; i < this.players.size(); ++i) {
+         Player player = (Player)this.players.elementAt(i);
          String name = player.displayName;
          String countdown = "";
-         if (GameMidlet.currentPlayer.id == player.id) {
+         if (GameMidlet.localPlayer.id == player.id) {
             if (player.id != -1) {
                if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
                   long seconds = (this.currentTime - this.turnStartTime) / 1000L;
@@ -440,24 +447,24 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * and only before the game starts.
     */
    public final void paintSeats(Graphics g) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id != -1) {
+         if ((player = (Player)this.players.elementAt(i)).id != -1) {
             Image avatar;
             if ((avatar = AvatarCache.get(player.avatarId).image) != null) {
-               g.drawImage(avatar, this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y, this.seatPositions[this.seatPosition[i]].anchor);
+               g.drawImage(avatar, this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y, this.seatPositions[this.seatOrder[i]].anchor);
             }
 
-            if (!this.gameStarted) {
-               if (player.id == this.ownerId) {
-                  g.drawImage(statusIcons[6], this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y - 32, this.seatPositions[this.seatPosition[i]].anchor);
+            if (!this.isWaiting) {
+               if (player.id == this.ownerIndex) {
+                  g.drawImage(statusIcons[6], this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y - 32, this.seatPositions[this.seatOrder[i]].anchor);
                } else if (player.ready) {
-                  g.drawImage(statusIcons[5], this.seatPositions[this.seatPosition[i]].x, this.seatPositions[this.seatPosition[i]].y - 32, this.seatPositions[this.seatPosition[i]].anchor);
+                  g.drawImage(statusIcons[5], this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y - 32, this.seatPositions[this.seatOrder[i]].anchor);
                }
             }
 
-            TextRenderer.normal.drawString(g, player.displayName, this.seatLabelPositions[this.seatPosition[i]].x, this.seatLabelPositions[this.seatPosition[i]].y, this.seatLabelPositions[this.seatPosition[i]].anchor);
-            TextRenderer.highlight.drawString(g, Game.formatMoney(player.money), this.seatLabelPositions[this.seatPosition[i]].x, this.seatLabelPositions[this.seatPosition[i]].y + 14, this.seatLabelPositions[this.seatPosition[i]].anchor);
+            TextRenderer.normal.drawString(g, player.displayName, this.seatLabelPositions[this.seatOrder[i]].x, this.seatLabelPositions[this.seatOrder[i]].y, this.seatLabelPositions[this.seatOrder[i]].anchor);
+            TextRenderer.highlight.drawString(g, Game.formatMoney(player.money), this.seatLabelPositions[this.seatOrder[i]].x, this.seatLabelPositions[this.seatOrder[i]].y + 14, this.seatLabelPositions[this.seatOrder[i]].anchor);
          }
       }
 
@@ -469,7 +476,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       BaseScreen.clearBuffer();
       Graphics g = BaseScreen.buffer.getGraphics();
       if (Game.screenWidth > 150 && !this.isPlaying) {
-         TextRenderer.normal.drawString(g, new StringBuffer("Phòng ").append(this.roomId).append(" Bàn ").append(this.tableId).toString(), Game.centerX, Game.centerY - 13, 2);
+         TextRenderer.normal.drawString(g, new StringBuffer("Phòng ").append(this.roomId).append(" Bàn ").append(this.tableNo).toString(), Game.centerX, Game.centerY - 13, 2);
          TextRenderer.normal.drawString(g, new StringBuffer("Cược: ").append(Game.formatMoney(this.betAmount)).toString(), Game.centerX, Game.centerY, 2);
       }
 
@@ -478,29 +485,29 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public void sendChat(String message) {
       // Whitespace-only text is dropped; a null message throws.
       if (!message.trim().equals("")) {
-         AppController.getInstance().sendChat(this.roomId, this.tableId, message);
+         AppController.getInstance().sendChat(this.roomId, this.tableNo, message);
          // The local bubble is shown at once instead of waiting for an echo.
-         this.showChatBubble(GameMidlet.currentPlayer.id, message);
+         this.showChatBubble(GameMidlet.localPlayer.id, message);
       }
 
    }
 
    public void setRoom(byte roomId, byte tableId, int playerId, int gold, Vector playersVector) {
-      this.finished = false;
-      this.gameStarted = false;
+      this.isLocked = false;
+      this.isWaiting = false;
       this.isPlaying = false;
       this.roomId = roomId;
-      this.tableId = tableId;
+      this.tableNo = tableId;
       this.betAmount = gold;
-      this.ownerId = playerId;
+      this.ownerIndex = playerId;
       // Keeps the caller's Vector itself, so later changes to it show here.
-      this.playerList = playersVector;
+      this.players = playersVector;
       // Must follow the playerList assignment because it marks the owner ready inside that list.
       this.setOwner(playerId);
 
       // If this player is not in the list, myIndex keeps its previous value.
       for(int i = 0; i < playersVector.size(); ++i) {
-         if (((Player)playersVector.elementAt(i)).id == GameMidlet.currentPlayer.id) {
+         if (((Player)playersVector.elementAt(i)).id == GameMidlet.localPlayer.id) {
             this.myIndex = i;
             break;
          }
@@ -511,16 +518,16 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    public final void setPlayer(int position, Player player) {
       // position must be below the list size or Vector throws; myIndex is not recomputed.
-      this.playerList.setElementAt(player, position);
+      this.players.setElementAt(player, position);
    }
 
    /**
     * Empties the seat in place, so seat indices stay stable; every matching entry is cleared.
     */
    public final void resetPlayer(int playerId) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
             player.id = -1;
             player.setName("");
             player.setMoney(0);
@@ -531,13 +538,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    public final void setReady(int playerId, boolean ready) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
             player.ready = ready;
             // Keeps the global player's flag in step with its seat entry.
-            if (playerId == GameMidlet.currentPlayer.id) {
-               GameMidlet.currentPlayer.ready = ready;
+            if (playerId == GameMidlet.localPlayer.id) {
+               GameMidlet.localPlayer.ready = ready;
             }
          }
       }
@@ -548,33 +555,33 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * The owner is cleared too; only setOwner marks the owner ready again.
     */
    public final void clearReady() {
-      for(int i = 0; i < this.playerList.size(); ++i) {
-         Player player = (Player)this.playerList.elementAt(i);
+      for(int i = 0; i < this.players.size(); ++i) {
+         Player player = (Player)this.players.elementAt(i);
          player.ready = false;
       }
 
-      GameMidlet.currentPlayer.ready = false;
+      GameMidlet.localPlayer.ready = false;
    }
 
    public final void setBet(int gold) {
-      if (GameMidlet.currentPlayer.money < this.betAmount) {
+      if (GameMidlet.localPlayer.money < this.betAmount) {
          Game.showMessage("Bạn không đủ tiền cược");
       } else {
          // A new bet clears every ready flag, so all players must ready up again.
          this.betAmount = gold;
 
-         for(int i = 0; i < this.playerList.size(); ++i) {
-            ((Player)this.playerList.elementAt(i)).ready = false;
+         for(int i = 0; i < this.players.size(); ++i) {
+            ((Player)this.players.elementAt(i)).ready = false;
          }
 
-         GameMidlet.currentPlayer.ready = false;
+         GameMidlet.localPlayer.ready = false;
          this.drawRoomInfo();
       }
    }
 
    public void clearSeatQueues() {
       for(int seat = 0; seat < 4; ++seat) {
-         this.actionQueue[seat].removeAllElements();
+         this.seatQueues[seat].removeAllElements();
       }
 
    }
@@ -583,11 +590,11 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * The owner is always counted ready and drawn with the owner icon.
     */
    public final void setOwner(int playerId) {
-      this.ownerId = playerId;
+      this.ownerIndex = playerId;
 
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id == this.ownerId) {
+         if ((player = (Player)this.players.elementAt(i)).id == this.ownerIndex) {
             player.ready = true;
          }
       }
@@ -598,27 +605,27 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public final void arrangeSeats() {
       // Seat myIndex+1 goes right (3), +2 top (0), +3 left (1). Example: myIndex 1 gives seat 2
       // right, seat 3 top, seat 0 left. A myIndex of 4 or more throws here, before the switch.
-      this.seatPosition[this.myIndex] = 2;
+      this.seatOrder[this.myIndex] = 2;
       switch(this.myIndex) {
       case 0:
-         this.seatPosition[1] = 3;
-         this.seatPosition[2] = 0;
-         this.seatPosition[3] = 1;
+         this.seatOrder[1] = 3;
+         this.seatOrder[2] = 0;
+         this.seatOrder[3] = 1;
          return;
       case 1:
-         this.seatPosition[0] = 1;
-         this.seatPosition[2] = 3;
-         this.seatPosition[3] = 0;
+         this.seatOrder[0] = 1;
+         this.seatOrder[2] = 3;
+         this.seatOrder[3] = 0;
          return;
       case 2:
-         this.seatPosition[0] = 0;
-         this.seatPosition[1] = 1;
-         this.seatPosition[3] = 3;
+         this.seatOrder[0] = 0;
+         this.seatOrder[1] = 1;
+         this.seatOrder[3] = 3;
          return;
       case 3:
-         this.seatPosition[0] = 3;
-         this.seatPosition[1] = 0;
-         this.seatPosition[2] = 1;
+         this.seatOrder[0] = 3;
+         this.seatOrder[1] = 0;
+         this.seatOrder[2] = 1;
          return;
       default:
       }
@@ -637,7 +644,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       ChatBubble bubble;
       (bubble = new ChatBubble()).setText(message);
       int side = 0;
-      switch(this.seatPosition[index]) {
+      switch(this.seatOrder[index]) {
       case 0:
          side = 2;
          break;
@@ -689,7 +696,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       int y;
       int x;
       int direction;
-      switch(this.seatPosition[index]) {
+      switch(this.seatOrder[index]) {
       case 0:
          direction = 1;
          // tickCount jitters y by 0..15 px so close scores don't overlap; at tickCount 7 that is
@@ -726,9 +733,9 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * First match wins; passing -1 finds the first empty seat.
     */
    public final int indexOfPlayer(int playerId) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
+         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
             return i;
          }
       }
@@ -752,10 +759,10 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * Returns username, not displayName; "" when absent.
     */
    public final String nameOfPlayer(int playerId) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)).id == playerId) {
-            return player.username;
+         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
+            return player.name;
          }
       }
 
@@ -767,12 +774,12 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * skipped.
     */
    public final void payPlayer(int playerId, int gold, String balanceText) {
-      for(int i = 0; i < this.playerList.size(); ++i) {
+      for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.playerList.elementAt(i)) != null && player.id != -1 && player.id == playerId) {
+         if ((player = (Player)this.players.elementAt(i)) != null && player.id != -1 && player.id == playerId) {
             player.money += gold;
-            if (GameMidlet.currentPlayer.id == playerId) {
-               GameMidlet.currentPlayer.money += gold;
+            if (GameMidlet.localPlayer.id == playerId) {
+               GameMidlet.localPlayer.money += gold;
             }
 
             this.showFloatingScore(player.id, gold);

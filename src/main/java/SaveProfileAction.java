@@ -15,6 +15,6 @@ final class SaveProfileAction implements Action
         {
         	AppController.getInstance().updateProfile(this.state.profile);
         }
-        Game.mainScreen.switchTo();
+        Game.mainMenu.show();
 	}
 }

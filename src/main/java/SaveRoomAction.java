@@ -9,7 +9,7 @@ final class SaveRoomAction implements Action {
    public final void execute() {
       // Reads the dialog text before goBack, while the input dialog is still current.
       this.screen.editable = true;
-      this.screen.profile.value = Game.inputDialog.input.getText();
-      Game.goBack();
+      this.screen.profile.idCard = Game.inputDialog.textField.getText();
+      Game.closeDialog();
    }
 }

@@ -1,16 +1,16 @@
 final class SendMessageAction implements Action {
 
-	private FriendsScreen list;
+	private FriendListScreen list;
 
-	SendMessageAction(FriendsScreen friends) {
+	SendMessageAction(FriendListScreen friends) {
 		this.list = friends;
 	}
 
 	public final void execute() {
-		FriendsScreen friends = this.list;
+		FriendListScreen friends = this.list;
 		// The bounds check makes this do nothing when no friend is selected.
-		if (friends.selectedIndex >= 0
-				&& friends.selectedIndex < friends.friends.size()) {
+		if (friends.selected >= 0
+				&& friends.selected < friends.friends.size()) {
 			// While the cooldown is above zero, only the wait message is shown and no dialog
 			// opens.
 			if (Game.sendCooldown > 0) {
@@ -18,13 +18,13 @@ final class SendMessageAction implements Action {
 						"Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
 				return;
 			}
-			Account account = (Account) friends.friends.elementAt(friends.selectedIndex);
-			Game.dialog.show(new StringBuffer().append("Gửi đến ").append(
+			Player account = (Player) friends.friends.elementAt(friends.selected);
+			Game.inputDialog.show(new StringBuffer().append("Gửi đến ").append(
 					account.name).append(":").toString(),
 					new SendSuccessAction(friends),
 					new SendFailAction(friends), 0);
-			// The dialog just shown is also recorded as pending.
-			Game.pendingDialog = Game.dialog;
+			// The dialog just shown becomes the open one.
+			Game.activeDialog = Game.inputDialog;
 		}
 	}
 }

@@ -56,7 +56,7 @@ final class SocketConnector implements Runnable {
          if(this.connection.handler != null) {
             this.connection.disconnect();
             PacketHandler handler = this.connection.handler;
-            GameLogic.getInstance();
+            GameLogic.getInstance().onCannotConnect();
          }
       }
 

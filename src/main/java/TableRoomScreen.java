@@ -23,7 +23,6 @@ public final class TableRoomScreen extends RoomScreen {
 	public final void setRoom(byte roomId, byte tableNo, int betAmount,
 			int maxPlayers, Vector spectators) {
 		super.setRoom(roomId, tableNo, betAmount, maxPlayers, spectators);
-		this.minBetValue = this.minBet;
 	}
 
 	public final void showChatBubble(int seatIndex, String message) {
@@ -38,17 +37,16 @@ public final class TableRoomScreen extends RoomScreen {
 		boolean ready = !((Player) this.players.elementAt(this.myIndex)).ready;
 		if (ready) {
 			// Only becoming ready needs enough chips. Withdrawing always goes through.
-			if (GameMidlet.localPlayer.chips < betAmount) {
-				Game.showMessage("Bạn không thể sẵn sàng do không đủ tiền cược",
-						false);
+			if (GameMidlet.localPlayer.money < betAmount) {
+				Game.showMessage("Bạn không thể sẵn sàng do không đủ tiền cược");
 				return;
 			}
 			// While this is above zero and the seat is ready, tick hides the menu, so the choice
 			// can't be flipped back at once.
-			this.readyCountdown = 50;
+			this.readyDelay = 50;
 		}
-		Game.showStatus("Đang sẵn sàng");
-		AppController.getInstance().setReady(roomId, tableNo, ready);
+		Game.showWaiting("Đang sẵn sàng");
+		AppController.getInstance().sendReady(roomId, tableNo, ready);
 	}
 
 	protected final void startGame() {
@@ -60,19 +58,18 @@ public final class TableRoomScreen extends RoomScreen {
 					|| p.id == -1)
 				return;
 		}
-		if (betAmount > GameMidlet.localPlayer.chips) {
+		if (betAmount > GameMidlet.localPlayer.money) {
 			Game.showMessage(
-					"Bạn không thể bắt đầu do không đủ tiền cược.", false);
+					"Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}
-		Game.showStatus("Đang bắt đầu");
-		AppController.getInstance().startGame(roomId, tableNo);
+		Game.showWaiting("Đang bắt đầu");
+		AppController.getInstance().sendStart(roomId, tableNo);
 	}
 
 	public final void paintTable(Graphics g) {
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 		BaseScreen.paintBackground(g);
-		g.drawImage(Avatars.icon, Avatars.current().width + 10, 25, 0);
 		g.translate(offsetX, 0);
 		TextRenderer.normal
 				.drawString(g, "Phòng " + roomId + " Bàn " + tableNo,
@@ -102,8 +99,8 @@ public final class TableRoomScreen extends RoomScreen {
 	}
 
 	public final void tick() {
-		if (readyCountdown > 0)
-			readyCountdown--;
+		if (readyDelay > 0)
+			readyDelay--;
 
 		if (cooldown > 0)
 			cooldown--;
@@ -115,7 +112,7 @@ public final class TableRoomScreen extends RoomScreen {
 			offsetX = 0;
 
 		if (ownerIndex != GameMidlet.localPlayer.id) {
-			this.activeMenu = this.readyItem;
+			this.centerCommand = this.readyItem;
 			this.readyItem.label = "Sẵn sàng";
 			// Only the first two seats are checked for the local player.
 			for (int i = 0; i < 2; i++) {
@@ -125,15 +122,16 @@ public final class TableRoomScreen extends RoomScreen {
 						this.readyItem.label = "Sẵn sàng";
 					} else {
 						this.readyItem.label = "Không s.sàng";
-						if (this.readyCountdown > 0)
-							this.activeMenu = null;
+						if (this.readyDelay > 0)
+							this.centerCommand = null;
 					}
 				}
 			}
 		} else {
-			this.activeMenu = this.startItem;
+			this.centerCommand = this.startItem;
 			this.startItem.label = "Bắt đầu";
 		}
-		this.popupMenu = null;
+		this.rightCommand = null;
+		this.leftCommand = this.menuItem1;
 	}
 }

@@ -1,0 +1,6 @@
+final class CloseTableListAction implements Action {
+
+   public final void execute() {
+      RoomListScreen.getInstance().show();
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * What an ActionDelegate forwards to.
+ */
+interface Controller {
+    void handle();
+}

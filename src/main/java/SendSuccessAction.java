@@ -1,0 +1,19 @@
+/**
+ * OK on "Gửi đến ...:": sends the text to the selected player, then no further message may be
+ * sent until Game.sendCooldown has run down.
+ */
+final class SendSuccessAction implements Action {
+   private FriendListScreen friends;
+
+   SendSuccessAction(FriendListScreen friends) {
+      this.friends = friends;
+   }
+
+   public final void execute() {
+      FriendListScreen friends = this.friends;
+      Player player = (Player)friends.friends.elementAt(friends.selected);
+      AppController.getInstance().sendMessage(player.id, Game.inputDialog.textField.getText());
+      Game.sendCooldown = 100;
+      Game.closeDialog();
+   }
+}

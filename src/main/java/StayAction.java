@@ -1,0 +1,9 @@
+final class StayAction implements Action {
+
+   StayAction(RoomScreen room) {
+   }
+
+   public final void execute() {
+      Game.closeDialog();
+   }
+}
