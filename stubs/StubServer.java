@@ -50,7 +50,7 @@ public final class StubServer implements Runnable {
             for (int r = 0; r < ROOMS; r++)
                 for (int t = 0; t < TABLES; t++) {
                     StubTable table = new StubTable(this, GAMES[g], r + 1, t + 1, bet(r), SEATS[g]);
-                    table.rules = GAMES[g] == 3 ? new StubTienLen(table) : GAMES[g] == 9 ? new StubCao(table) : null;
+                    table.rules = rules(table);
                     tables[r][t] = table;
                 }
             rooms.put(GAMES[g], tables);
@@ -77,10 +77,24 @@ public final class StubServer implements Runnable {
         while (!socket.isClosed()) {
             try {
                 final Socket s = socket.accept();
-                new Thread(() -> serve(s)).start();
+                Thread t = new Thread(() -> serve(s));
+                t.setDaemon(true);
+                t.start();
             } catch (IOException e) {
                 return;
             }
+        }
+    }
+
+    /** The rules a table plays by: one class a game; the games left out have none yet. */
+    static StubTable.Rules rules(StubTable t) {
+        switch (t.game) {
+        case 3:
+            return new StubTienLen(t);
+        case 9:
+            return new StubCao(t);
+        default:
+            return null;
         }
     }
 
@@ -93,7 +107,11 @@ public final class StubServer implements Runnable {
         timer.schedule(new TimerTask() {
             public void run() {
                 synchronized (StubServer.this) {
-                    move.run();
+                    try {
+                        move.run();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, 800);
@@ -143,6 +161,8 @@ public final class StubServer implements Runnable {
                         handle(session, command, new DataInputStream(new ByteArrayInputStream(data)));
                     } catch (EOFException e) {
                         System.out.println("short request " + command);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -186,16 +206,6 @@ public final class StubServer implements Runnable {
         }
         if (me == null) {
             reply(s, new StubPacket(4).s("Bạn chưa đăng nhập"));
-            return;
-        }
-        if (command == 8 || command == 11 || command == 15 || command == 16 || command == 18 || command == 9
-                || command == 19 || command == 22 || command == 23 || command == 21 || command == 49 || command == 53) {
-            int room = in.readByte(), table = in.readByte();
-            StubTable t = me.table;
-            if (command == 8)
-                joinTable(me, table(s.game, room, table), in.readUTF());
-            else if (t != null && t.room == room && t.id == table)
-                tableRequest(me, t, command, in);
             return;
         }
         switch (command) {
@@ -265,8 +275,15 @@ public final class StubServer implements Runnable {
         case 27:
             reply(s, new StubPacket(4).s("Máy chủ thử không gửi tin nhắn: lời mời tới " + in.readUTF() + " chưa được gửi"));
             break;
-        default:
-            System.out.println("unknown request " + command);
+        default: {
+            // every other request is about a table: room, table, then its own fields
+            int room = in.readByte(), table = in.readByte();
+            StubTable t = me.table;
+            if (command == 8)
+                joinTable(me, table(s.game, room, table), in.readUTF());
+            else if (t != null && t.room == room && t.id == table)
+                tableRequest(me, t, command, in);
+        }
         }
     }
 
@@ -297,17 +314,8 @@ public final class StubServer implements Runnable {
             t.setSeats(me, in.readByte());
             break;
         default:
-            if (t.rules instanceof StubTienLen && t.started) {
-                StubTienLen rules = (StubTienLen) t.rules;
-                if (command == 21) {
-                    byte[] cards = new byte[in.readByte()];
-                    in.readFully(cards);
-                    rules.play(me, cards);
-                } else if (command == 49)
-                    rules.pass(me);
-                else
-                    rules.claim(me);
-            }
+            if (t.rules == null || !t.started || !t.rules.request(me, command, in))
+                System.out.println("unknown request " + command);
         }
     }
 

@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +19,11 @@ final class StubTable {
 
         /** The player in this seat left while the round runs (he has paid the bet). */
         void left(int seat);
+
+        /** A request of this game during a round, after its room and table bytes; false if unknown. */
+        default boolean request(StubPlayer p, int command, DataInputStream in) throws IOException {
+            return false;
+        }
     }
 
     final StubServer server;
@@ -131,8 +138,12 @@ final class StubTable {
         p.table = this;
         p.ready = ready;
         for (StubPlayer o : seats)
-            if (o != null && o != p)
+            if (o != null && o != p) {
                 o.send(new StubPacket(12).b(s).player(p));
+                // 12 seats a player as not ready
+                if (ready)
+                    o.send(new StubPacket(16).i(p.id).bool(true));
+            }
         p.send(state());
     }
 
@@ -158,7 +169,6 @@ final class StubTable {
         StubPacket left = header(11).i(p.id);
         broadcast(left);
         p.send(left);
-        p.send(server.tables(game, room));
         if (humans() == 0) {
             for (StubPlayer o : seats)
                 if (o != null)
@@ -173,6 +183,9 @@ final class StubTable {
                     owner = o;
             broadcast(state());
         }
+        if (!p.robot && humans() > 0 && !started)
+            fillRobots();
+        p.send(server.tables(game, room));
     }
 
     /** Packet 16 to all: the player and his ready flag (kept as it was when refused: 10). */
@@ -224,7 +237,6 @@ final class StubTable {
             if (p == owner && !started && o != null && o.id == playerId && o != p) {
                 o.send(new StubPacket(4).s("Bạn bị mời ra khỏi bàn"));
                 leave(o);
-                fillRobots();
                 return;
             }
     }

@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +59,21 @@ final class StubTienLen implements StubTable.Rules {
         robotTurn();
     }
 
+    /** Requests 21 (count, cards: a play), 49 (a pass), 53 (a winning deal). */
+    public boolean request(StubPlayer p, int command, DataInputStream in) throws IOException {
+        if (command == 21) {
+            byte[] cards = new byte[in.readByte()];
+            in.readFully(cards);
+            play(p, cards);
+        } else if (command == 49)
+            pass(p);
+        else if (command == 53)
+            claim(p);
+        else
+            return false;
+        return true;
+    }
+
     /** Packet 21: the cards, then the player on turn. */
     void play(StubPlayer p, byte[] cards) {
         int s = t.seatOf(p);
@@ -104,7 +121,7 @@ final class StubTienLen implements StubTable.Rules {
     /** The client found a winning deal (13 cards the rules call "Tới trắng") and says so. */
     void claim(StubPlayer p) {
         int s = t.seatOf(p);
-        if (!t.started || s < 0 || hands.get(s).size() != 13)
+        if (s < 0 || hands.get(s).size() != 13)
             return;
         StubPacket out = new StubPacket(53).b(t.id).b(t.room).i(p.id);
         for (Byte c : hands.get(s))

@@ -63,7 +63,7 @@ public final class BettingScreen extends RoomScreen {
       }
 
       if(this.round == 2) {
-         this.centerCommand = this.readyItem;
+         this.centerCommand = this.menuItem3;
 
          for(byte seat = 0; seat < 4; ++seat) {
             Player player;
@@ -175,19 +175,22 @@ public final class BettingScreen extends RoomScreen {
                   card.state = 1;
                }
 
-               // Each card slides 30 px toward the table centre, or 40 px down for seat 2.
+               // Each card flies into its place from a point 30 px out from the seat (40 px
+               // below it for seat 2).
+               card.targetX = card.x;
+               card.targetY = card.y;
                if(this.seatOrder[seat] == 0) {
-                  card.targetX = this.seatPositions[this.seatOrder[seat]].x;
-                  card.targetY = this.seatPositions[this.seatOrder[seat]].y - 30;
+                  card.x = this.seatPositions[this.seatOrder[seat]].x;
+                  card.y = this.seatPositions[this.seatOrder[seat]].y - 30;
                } else if(this.seatOrder[seat] == 1) {
-                  card.targetX = this.seatPositions[this.seatOrder[seat]].x - 30;
-                  card.targetY = this.seatPositions[this.seatOrder[seat]].y;
+                  card.x = this.seatPositions[this.seatOrder[seat]].x - 30;
+                  card.y = this.seatPositions[this.seatOrder[seat]].y;
                } else if(this.seatOrder[seat] == 2) {
-                  card.targetX = this.seatPositions[this.seatOrder[seat]].x;
-                  card.targetY = this.seatPositions[this.seatOrder[seat]].y + 40;
+                  card.x = this.seatPositions[this.seatOrder[seat]].x;
+                  card.y = this.seatPositions[this.seatOrder[seat]].y + 40;
                } else {
-                  card.targetX = this.seatPositions[this.seatOrder[seat]].x + 30;
-                  card.targetY = this.seatPositions[this.seatOrder[seat]].y;
+                  card.x = this.seatPositions[this.seatOrder[seat]].x + 30;
+                  card.y = this.seatPositions[this.seatOrder[seat]].y;
                }
 
                this.seatQueues[seat].addElement(card);
@@ -195,7 +198,7 @@ public final class BettingScreen extends RoomScreen {
          }
       }
 
-      // Locks the table and removes close. Enter becomes skip until round 2 restores ready.
+      // Locks the table and removes close. Enter becomes skip until round 2 offers to clear it.
       this.isWaiting = true;
       this.isLocked = true;
       this.rightCommand = null;

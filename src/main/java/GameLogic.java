@@ -160,13 +160,13 @@ public final class GameLogic {
 	}
 
 	/** A player left the table or was sent away; the server answers the leaver with the tables. */
-	public final void onPlayerLeft(byte roomId, byte tableNo, int playerId) {
+	public final void onNextTurn(byte roomId, byte tableNo, int playerId) {
 		RoomScreen screen = tableShown(roomId, tableNo);
 		if (screen != null && playerId != GameMidlet.localPlayer.id)
 			screen.resetPlayer(playerId);
 	}
 
-	public final void onReady(int playerId, boolean ready) {
+	public final void onGameStart(int playerId, boolean ready) {
 		Game.currentGameScreen.setReady(playerId, ready);
 		if (playerId == GameMidlet.localPlayer.id)
 			Game.closeDialog();
@@ -184,7 +184,7 @@ public final class GameLogic {
 		Game.currentGameScreen.isPlaying = state != 0;
 	}
 
-	public final void onBetChanged(byte roomId, byte tableNo, int bet) {
+	public final void onCard(byte roomId, byte tableNo, int bet) {
 		RoomScreen screen = tableShown(roomId, tableNo);
 		if (screen != null)
 			screen.setBet(bet);

@@ -33,7 +33,7 @@ public final class PacketHandler
                 {
                 case 3:
                         // The local player is replaced outright, and onLoginSuccess runs only
-                        // after all four fields are read. Case 8 reads GameMidlet.localPlayer.id, so it
+                        // after all four fields are read. Case 8 reads GameMidlet.player.id, so it
                         // needs this packet to have arrived first.
                         GameMidlet.localPlayer = new Player();
                         GameMidlet.localPlayer.id = packet.getInput().readInt();
@@ -105,8 +105,8 @@ public final class PacketHandler
                 {
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
-                    int ownerId = packet.getInput().readInt();
                     int bet = packet.getInput().readInt();
+                    int timeLimit = packet.getInput().readInt();
                     Vector vector1 = new Vector();
                     Player player;
                     // Seats repeat until the packet is used up, and each seat is added after its
@@ -137,7 +137,7 @@ public final class PacketHandler
                         }
                     }
 
-                    logic.onJoinTable(roomId, tableId, ownerId, bet, vector1);
+                    logic.onJoinTable(roomId, tableId, bet, timeLimit, vector1);
                     return;
                 }
                 case 9:
@@ -162,14 +162,14 @@ public final class PacketHandler
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
                     int playerId = packet.getInput().readInt();
-                    logic.onPlayerLeft(roomId, tableId, playerId);
+                    logic.onNextTurn(roomId, tableId, playerId);
                     return;
                 }
                 case 16:
                 {
                     int playerId = packet.getInput().readInt();
                     boolean flag = packet.getInput().readBoolean();
-		    logic.onReady(playerId, flag);
+		    logic.onGameStart(playerId, flag);
 		    return;
                 }
                 case 17:
@@ -239,7 +239,7 @@ public final class PacketHandler
                     byte c1 = packet.getInput().readByte();
                     byte c2 = packet.getInput().readByte();
                     int c3 = packet.getInput().readInt();
-                    logic.onBetChanged(c1, c2, c3);
+                    logic.onCard(c1, c2, c3);
                     return;
                 }
                 case 32:

@@ -11,9 +11,13 @@ final class SendSuccessAction implements Action {
 
    public final void execute() {
       FriendListScreen friends = this.friends;
-      Player player = (Player)friends.friends.elementAt(friends.selected);
-      AppController.getInstance().sendMessage(player.id, Game.inputDialog.textField.getText());
-      Game.sendCooldown = 100;
+      // The list may have been replaced while the dialog was open.
+      if(friends.selected >= 0 && friends.selected < friends.friends.size()) {
+         Player player = (Player)friends.friends.elementAt(friends.selected);
+         AppController.getInstance().sendMessage(player.id, Game.inputDialog.textField.getText());
+         Game.sendCooldown = 100;
+      }
+
       Game.closeDialog();
    }
 }

@@ -248,7 +248,7 @@ public final class TableScreen extends RoomScreen {
          if (shown != null) {
             int width = this.cardWidth + (shown.length - 1) * 8;
             int x = slot == 1 ? 2 : slot == 3 ? Game.screenWidth - 2 - width : Game.centerX - width / 2;
-            int y = slot == 0 ? 75 + this.cardHeight : slot == 2 ? bottom : Game.centerY + 50;
+            int y = slot == 0 ? 86 + this.cardHeight : slot == 2 ? bottom : Game.centerY + 50;
             for (int k = 0; k < shown.length; ++k) {
                this.paintCard(g, shown[k], x + k * 8, y, k < shown.length - 1);
             }
@@ -260,7 +260,7 @@ public final class TableScreen extends RoomScreen {
          for (int k = 0; k < this.lastCards.length; ++k) {
             this.paintCard(g, this.lastCards[k], x + k * step, Game.centerY + this.cardHeight / 2, k < this.lastCards.length - 1);
          }
-         TextRenderer.smallFont.drawString(g, this.nameOfPlayer(this.lastPlayer), Game.centerX, Game.centerY - this.cardHeight / 2 - 14, 2);
+         TextRenderer.smallFont.drawString(g, this.nameOfPlayer(this.lastPlayer), Game.centerX, Game.centerY + this.cardHeight / 2 + 2, 2);
       }
       int size = this.spectators.size();
       if (size > 0) {

@@ -60,7 +60,8 @@ public final class TextRenderer {
             }
             i = end + 1;
         }
-        if (line.length() > 0) {
+        // An empty text still gives one (empty) line: PlayerInfoScreen reads line 0.
+        if (line.length() > 0 || lines.size() == 0) {
             lines.addElement(line);
         }
         String[] result = new String[lines.size()];
