@@ -25,7 +25,6 @@ final class StubPlayer {
     String idCard = "";
     int won, lost, drawn, quit;
     final List<StubPlayer> friends = new ArrayList<>();
-    final List<Short> ownAvatars = new ArrayList<>();
     /** Messages (packet 17) that came while offline. */
     final List<StubPacket> inbox = new ArrayList<>();
     DataOutputStream out;
