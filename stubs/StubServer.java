@@ -30,12 +30,14 @@ import javax.imageio.ImageIO;
  */
 public final class StubServer implements Runnable {
 
-    /** Game numbers as the client's main menu sends them, and the seats of their tables. */
+    /** Game numbers as the client's main menu sends them, and the seats of their tables (Phom's screen shows two). */
     static final int[] GAMES = {3, 2, 9, 10, 1, 5, 7};
-    static final int[] SEATS = {4, 4, 4, 5, 2, 2, 4};
+    static final int[] SEATS = {4, 4, 4, 5, 2, 2, 2};
     static final String[] LEVELS = {"Phòng sơ cấp", "Phòng trung cấp", "Phòng cao thủ"};
     static final int ROOMS = 6, TABLES = 8;
     static final String[] AVATARS = {"Cơ bản", "Cao bồi", "Thủy thủ", "Hiệp sĩ", "Công chúa", "Vua"};
+    /** The limits sent after login (packets 32 and 33); the client keeps them. */
+    static final int POT_LIMIT = 4, AUTO_JOIN_LIMIT = 3;
 
     final ServerSocket socket;
     final List<StubPlayer> players = new ArrayList<>();
@@ -93,6 +95,9 @@ public final class StubServer implements Runnable {
             return new StubTienLen(t);
         case 9:
             return new StubCao(t);
+        case 10: return new StubXiDach(t);
+        case 2:
+            return new StubBinh(t);
         default:
             return null;
         }
@@ -212,9 +217,12 @@ public final class StubServer implements Runnable {
         case 6:
             rooms(s, in.readByte());
             break;
-        case 71:
-            reply(s, tables(s.game, in.readByte()));
+        case 71: {
+            int room = in.readByte();
+            reply(s, tables(s.game, room));
+            invite(s, room);
             break;
+        }
         case 17: {
             StubPlayer to = find(in.readInt());
             String text = in.readUTF();
@@ -273,7 +281,7 @@ public final class StubServer implements Runnable {
             break;
         }
         case 27:
-            reply(s, new StubPacket(4).s("Máy chủ thử không gửi tin nhắn: lời mời tới " + in.readUTF() + " chưa được gửi"));
+            register(s, in.readUTF());
             break;
         default: {
             // every other request is about a table: room, table, then its own fields
@@ -333,9 +341,55 @@ public final class StubServer implements Runnable {
         String address = "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
         p.send(new StubPacket(45).s(address + "/games"));
         p.send(new StubPacket(46).s(address + "/help"));
+        p.send(new StubPacket(32).b(POT_LIMIT));
+        p.send(new StubPacket(33).b(AUTO_JOIN_LIMIT));
         for (StubPacket m : p.inbox)
             p.send(m);
         p.inbox.clear();
+        p.send(ranks());
+    }
+
+    /** Packet 44, the last notice after login: the five richest players, their money and wins. */
+    StubPacket ranks() {
+        List<StubPlayer> all = new ArrayList<>(players);
+        all.sort((a, b) -> b.money - a.money);
+        StubPacket list = new StubPacket(44);
+        for (int k = 0; k < all.size() && k < 5; k++)
+            list.s(all.get(k).name).s(all.get(k).money + " xu").s("thắng " + all.get(k).won);
+        return list;
+    }
+
+    /**
+     * "Tặng game cho..": the game is given to a phone by an account made for it, told to the giver
+     * (48: name, password). The SMS to that phone is not sent (no billing here).
+     */
+    void register(Session s, String phone) {
+        if (find(phone) != null) {
+            reply(s, new StubPacket(4).s(phone + " đã có tài khoản"));
+            return;
+        }
+        StubPlayer p = new StubPlayer(players.size() + 1, phone.trim(), false);
+        p.password = String.valueOf(1000 + random.nextInt(9000));
+        p.money = 50000;
+        players.add(p);
+        reply(s, new StubPacket(48).s(p.name).s(p.password));
+    }
+
+    /**
+     * Packets 36 and 14: the owner (online) of a table of this room, with a seat a robot holds or
+     * nobody, invites the player who looks at the room.
+     */
+    void invite(Session s, int room) {
+        StubTable[][] tables = rooms.get(s.game);
+        if (tables == null || room < 1 || room > ROOMS)
+            return;
+        for (StubTable t : tables[room - 1])
+            if (t.owner != null && t.owner.out != null && t.seatOf(s.me) == -1 && !t.started && t.password.equals("")
+                    && t.humans() < t.seats.length && s.me.money >= t.bet) {
+                reply(s, new StubPacket(36).i(t.owner.id).s(t.owner.name));
+                reply(s, new StubPacket(14).i(t.owner.id).i(t.id));
+                return;
+            }
     }
 
     /** Packets 55 (level names) and 6 (rooms: id, occupancy 0..2, a spare byte, level). */

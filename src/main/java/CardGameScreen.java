@@ -539,7 +539,7 @@ public final class CardGameScreen extends RoomScreen {
 			j = 3;
 		if (this.revealed)
 			j = 13;
-		for (int k = 0; k < 4; k++) {
+		for (int k = 0; k < this.players.size(); k++) {
 			this.seatQueues[k].removeAllElements();
 			Player player = (Player) this.players.elementAt(k);
 			if (player.id == -1)
