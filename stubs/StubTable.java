@@ -107,6 +107,9 @@ final class StubTable {
                 out.i(-1);
             else
                 out.player(p).bool(p.ready);
+        // the Xi dach screen reads five seats whatever the player count: those past it are empty
+        for (int s = seats.length; game == 10 && s < 5; s++)
+            out.i(-1);
         return out;
     }
 
@@ -176,6 +179,7 @@ final class StubTable {
             seats = new StubPlayer[seats.length];
             owner = null;
             password = "";
+            bet = StubServer.bet(room - 1);
             started = false;
         } else if (owner == p) {
             for (StubPlayer o : seats)

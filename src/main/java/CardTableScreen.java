@@ -451,7 +451,7 @@ public final class CardTableScreen extends RoomScreen {
             if (player.id != -1 && points[i] != -1) {
                 ChatBubble bubble = new ChatBubble();
                 bubble.setText(new StringBuffer().append("\u0110i\u1ec3m").append(points[i]).toString());
-                bubble.show(100, seatIndex[i]);
+                bubble.showAtSeat(100, seatIndex[i]);
                 player.money = chips[i];
                 for (int k = 0; k < cardValues[i].length && cards[i][0] != -1; ++k) {
                     cardValues[i][k] = cards[i][k];
