@@ -118,7 +118,10 @@ final class StubTienLen implements StubTable.Rules {
         robotTurn();
     }
 
-    /** The client found a winning deal (13 cards the rules call "Tới trắng") and says so. */
+    /**
+     * The client found a winning deal (13 cards the rules call "Tới trắng") and says so: the
+     * round is settled, then 53 shows his cards (last, so its "Tới trắng" shows over the results).
+     */
     void claim(StubPlayer p) {
         int s = t.seatOf(p);
         if (s < 0 || hands.get(s).size() != 13)
@@ -126,8 +129,8 @@ final class StubTienLen implements StubTable.Rules {
         StubPacket out = new StubPacket(53).b(t.id).b(t.room).i(p.id);
         for (Byte c : hands.get(s))
             out.b(c);
-        t.broadcast(out);
         finish(s);
+        t.broadcast(out);
     }
 
     public void left(int seat) {

@@ -9,12 +9,13 @@ import java.util.Vector;
  *
  * Requests (client to server) and the packets that answer them:
  *  -27 hello (SocketConnector, on connect)     -                               -> 5 account
- *    3 login(user, password)                   UTF user, UTF password          -> 3 login (then 45, 46, 55
- *                                                                                 may follow), 4 if refused
+ *    3 login(user, password)                   UTF user, UTF password          -> 3 login, then 45, 46, 32,
+ *                                                                                 33, 44 ranks; 4 if refused
  *    6 selectGame(game)                        byte game (3 Tien len, 2 Binh,  -> 55 level names (optional),
  *                                              9 Cao, 10 Xi dach, 1 Caro,         6 rooms of that game
  *                                              5 Co tuong, 7 Phom)
- *   71 joinRoom(room)                          byte room                       -> 71 tables of the room
+ *   71 joinRoom(room)                          byte room                       -> 71 tables of the room (and
+ *                                                                                 36, 14 if a table's owner invites)
  *    8 joinTable(room, table, password)        byte room, byte table,          -> 8 to the joiner (and 61 if
  *                                              UTF password ("" when open)        a game runs), 12 to the others,
  *                                                                                 10 if refused
@@ -66,7 +67,8 @@ import java.util.Vector;
  *   38 requestAvatar(avatar)                   short avatar id                 -> 38
  *   73 requestTopUp()                          -                               -> 73
  *   26 changePassword(password)                UTF new password                -> 4
- *   27 giftGame(phone)                         UTF phone number                -> 4
+ *   27 giftGame(phone)                         UTF phone number                -> 48 the account made for
+ *                                                                                 the phone, 4 if it has one
  *
  * Packets only the server starts: 4 notice, 10 table notice, 14 invitation, 44 ranks, 45 app url,
  * 46 help url, 47 (dropped), 48 new account, 32, 33 limits. Fields of every answer are in

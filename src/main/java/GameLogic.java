@@ -147,16 +147,16 @@ public final class GameLogic {
 		RoomScreen screen = tableShown(roomId, tableNo);
 		if (screen == CardTableScreen.getInstance()) {
 			screen.showEmote(playerId, text);
-		} else if (screen == TableRoomScreen.getInstance()) {
-			// Its bubble takes the side: 0 the local player at the bottom, 2 the other at the top.
-			screen.showChatBubble(playerId == GameMidlet.localPlayer.id ? 0 : 2, text);
 		} else if (screen != null) {
 			screen.showChatBubble(playerId, text);
 		}
 	}
 
+	/** An invitation to a table of the room on screen: asks, and joins it on "Có". */
 	public final void onInvite(int playerId, int tableNo) {
-		Game.showMessage(nameOf(playerId) + " mời bạn vào bàn " + tableNo + ".");
+		Action join = new AcceptInviteAction(ShopScreen.getInstance().roomId, tableNo);
+		Game.messageDialog.setContent(nameOf(playerId) + " mời bạn vào bàn " + tableNo + ". Bạn có muốn vào?", new MenuItem("Có", join), new MenuItem("", join), new MenuItem("Không", new DismissAction(null)));
+		Game.activeDialog = Game.messageDialog;
 	}
 
 	/** A player left the table or was sent away; the server answers the leaver with the tables. */

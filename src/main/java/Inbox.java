@@ -23,7 +23,7 @@ public final class Inbox extends BaseScreen implements Action {
     }
 
     public final void add(int senderId, String text) {
-        senders.insertElementAt(new Integer(senderId), 0);
+        senders.insertElementAt(GameLogic.nameOf(senderId), 0);
         texts.insertElementAt(text, 0);
     }
 

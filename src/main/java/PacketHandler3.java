@@ -41,7 +41,7 @@ public final class PacketHandler3 implements NetworkHandler {
 
             int extra = packet.getInput().readInt();
             // The refresh and the isPlaying flag apply even when the packet is for another table.
-            Game.closeDialog();
+            Game.waitingText = null;
             TableScreen.getInstance().isPlaying = true;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
                TableScreen.getInstance().setCards(playerId, cards, extra);
@@ -55,7 +55,7 @@ public final class PacketHandler3 implements NetworkHandler {
             int playerId = packet.getInput().readInt();
             int value = packet.getInput().readInt();
             boolean ready = packet.getInput().readBoolean();
-            Game.closeDialog();
+            Game.waitingText = null;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
                TableScreen.getInstance().setReadyState(playerId, value, ready);
             }

@@ -27,7 +27,7 @@ public final class RoomMessages {
          byte table = tableNo;
          byte room = roomId;
          Connection manager = network;
-         DataPacket packet = new DataPacket((byte)53);
+         DataPacket packet = new DataPacket(53);
 
          try {
             packet.getOutput().writeByte(room);

@@ -564,7 +564,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    public final void setBet(int gold) {
-      if (GameMidlet.localPlayer.money < this.betAmount) {
+      if (GameMidlet.localPlayer.money < gold) {
          Game.showMessage("Bạn không đủ tiền cược");
       } else {
          // A new bet clears every ready flag, so all players must ready up again.

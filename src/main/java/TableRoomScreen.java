@@ -28,7 +28,7 @@ public final class TableRoomScreen extends RoomScreen {
 	public final void showChatBubble(int seatIndex, String message) {
 		ChatBubble bubble = new ChatBubble();
 		bubble.setText(message);
-		bubble.show(100, seatIndex);
+		bubble.show(100, seatIndex == GameMidlet.localPlayer.id ? 0 : 2);
 	}
 
 	public final void readyUp() {

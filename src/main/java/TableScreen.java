@@ -20,7 +20,10 @@ public final class TableScreen extends RoomScreen {
    private byte[] lastCards;
    private byte lastType = -1;
    private int lastPlayer = -1;
-   /** Per seat: cards left in hand, and the cards shown at the end of a round. */
+   /**
+    * Per seat: cards left in hand, and the cards shown at the end of a round (the local seat's
+    * are not drawn: they would hide its money).
+    */
    private int[] cardCounts = new int[4];
    private byte[][] shownCards = new byte[4][];
 
@@ -137,7 +140,7 @@ public final class TableScreen extends RoomScreen {
          return;
       }
       Slot slot = this.seatLabelPositions[this.seatOrder[index]];
-      Game.addFloatingText(text, slot.x, slot.y, -1);
+      Game.addFloatingText(text, Math.max(25, Math.min(slot.x, Game.screenWidth - 25)), slot.y, -1);
    }
 
    private void clearTrick() {
@@ -245,7 +248,7 @@ public final class TableScreen extends RoomScreen {
             TextRenderer.highlight.drawString(g, new StringBuffer("(").append(left > 0 ? left : 0).append(")").toString(), label.x, label.y - 14, label.anchor);
          }
          byte[] shown = this.shownCards[i];
-         if (shown != null) {
+         if (shown != null && slot != 2) {
             int width = this.cardWidth + (shown.length - 1) * 8;
             int x = slot == 1 ? 2 : slot == 3 ? Game.screenWidth - 2 - width : Game.centerX - width / 2;
             int y = slot == 0 ? 86 + this.cardHeight : slot == 2 ? bottom : Game.centerY + 50;

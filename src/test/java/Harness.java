@@ -29,7 +29,8 @@ final class Harness {
         t.start();
         waitFor(new Condition() {
             public boolean holds() {
-                return Game.currentScreen == Game.mainMenu && Game.mainMenu != null;
+                // The stand-in ends the login with the rank list (44), a dialog over the menu.
+                return Game.currentScreen == Game.mainMenu && Game.mainMenu != null && Game.activeDialog == Game.messageDialog;
             }
         });
     }

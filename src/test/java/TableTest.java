@@ -1,0 +1,119 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+public class TableTest {
+
+    /** A player of the stand-in, without a connection, seated at a table. */
+    static StubPlayer seat(StubTable t) {
+        synchronized (Harness.server) {
+            StubPlayer p = new StubPlayer(Harness.server.players.size() + 1, "ngoi" + Harness.server.players.size(), false);
+            p.money = 50000;
+            Harness.server.players.add(p);
+            t.join(p, "");
+            return p;
+        }
+    }
+
+    static Player me(RoomScreen screen) {
+        return (Player) screen.players.elementAt(screen.myIndex);
+    }
+
+    static void clearBubbles() {
+        synchronized (Game.lock) {
+            Game.messages.removeAllElements();
+        }
+    }
+
+    /** Jobs 7, 12: at a Caro table a bet above the money is refused, so is "Sẵn sàng"; it toggles; chat shows. */
+    @Test
+    public void readyNeedsTheBetThenToggles() throws Exception {
+        TablesTest.openTables(1, 2);
+        StubTable t = Harness.server.table(1, 2, 3);
+        StubPlayer owner = seat(t);
+        TablesTest.enter(3);
+        TableRoomScreen screen = TableRoomScreen.getInstance();
+        TablesTest.waitForTable(screen, 3);
+        assertEquals(owner.id, screen.ownerIndex);
+        int high = GameMidlet.localPlayer.money + 1;
+        synchronized (Harness.server) {
+            t.setBet(owner, high);
+        }
+        Harness.waitFor(() -> Game.activeDialog == Game.messageDialog);
+        assertEquals("Bạn không đủ tiền cược", Game.messageDialog.lines[0]);
+        Harness.press(10);
+        clearBubbles();
+        Harness.press(5);
+        Harness.waitFor(() -> Game.messages.size() > 0);
+        assertFalse(me(screen).ready);
+        synchronized (Harness.server) {
+            t.setBet(owner, 200);
+        }
+        Harness.waitFor(() -> screen.betAmount == 200);
+        Harness.press(5);
+        Harness.waitFor(() -> me(screen).ready && screen.centerCommand != null);
+        Harness.press(5);
+        Harness.waitFor(() -> !me(screen).ready);
+        clearBubbles();
+        synchronized (Harness.server) {
+            t.chat(owner, "chào");
+        }
+        Harness.waitFor(() -> Game.messages.size() > 0);
+        TablesTest.leave();
+        synchronized (Harness.server) {
+            t.leave(owner);
+        }
+    }
+
+    /** Job 7: the owner's "Bắt đầu" is refused while a player who joined is not ready. */
+    @Test
+    public void startWaitsForTheOthers() throws Exception {
+        TablesTest.openTables(3, 2);
+        StubTable t = Harness.server.table(3, 2, 5);
+        TablesTest.enter(5);
+        TableScreen screen = TableScreen.getInstance();
+        TablesTest.waitForTable(screen, 5);
+        StubPlayer other = seat(t);
+        Harness.waitFor(() -> screen.indexOfPlayer(other.id) != -1);
+        Harness.press(5);
+        assertEquals("Đối thủ chưa sẵn sàng", Game.messageDialog.lines[0]);
+        Harness.press(10);
+        synchronized (Harness.server) {
+            t.ready(other, true);
+        }
+        Harness.waitFor(() -> ((Player) screen.players.elementAt(screen.indexOfPlayer(other.id))).ready);
+        Harness.press(5);
+        Harness.waitFor(() -> screen.isWaiting);
+        TablesTest.leave();
+        synchronized (Harness.server) {
+            t.leave(other);
+        }
+    }
+
+    /** Job 7: the owner's new bet applies and the robots are ready again; a chat text shows in a bubble. */
+    @Test
+    public void betSettingAndChat() throws Exception {
+        TablesTest.openTables(3, 2);
+        TablesTest.enter(2);
+        TableScreen screen = TableScreen.getInstance();
+        TablesTest.waitForTable(screen, 2);
+        Harness.press(10);
+        Harness.press(5);
+        Harness.press(5);
+        Game.inputDialog.textField.setText("500");
+        Harness.press(10);
+        Harness.waitFor(() -> screen.betAmount == 500);
+        Harness.waitFor(() -> TablesTest.othersReady(screen));
+        clearBubbles();
+        Harness.press(10);
+        for (int i = 0; i < 3; i++)
+            Harness.press(8);
+        Harness.press(5);
+        Game.inputDialog.textField.setText("xin chào");
+        Harness.press(10);
+        assertEquals(1, Game.messages.size());
+        assertFalse(Game.activeDialog == Game.inputDialog);
+        TablesTest.leave();
+    }
+}
