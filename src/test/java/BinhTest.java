@@ -36,11 +36,7 @@ public class BinhTest {
             AppController.getInstance().selectGame(2);
             AppController.getInstance().joinTable(1, 8, "");
         }
-        Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Game.currentScreen == screen && screen.tableNo == 8 && screen.centerCommand == screen.startItem;
-            }
-        });
+        TablesTest.waitForTable(screen, 8);
         int[] before = new int[4];
         for (int k = 0; k < 4; k++)
             before[k] = ((Player) screen.players.elementAt(k)).money;

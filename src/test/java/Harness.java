@@ -57,7 +57,10 @@ final class Harness {
         synchronized (Game.lock) {
             Game.keyPressed[index] = true;
         }
-        Thread.sleep(120);
+        for (int i = 0; i < 100 && Game.keyPressed[index]; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(60);
     }
 
     /** Back to the main menu, with no dialog or popup open. */

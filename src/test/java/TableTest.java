@@ -43,6 +43,7 @@ public class TableTest {
         Harness.waitFor(() -> Game.activeDialog == Game.messageDialog);
         assertEquals("Bạn không đủ tiền cược", Game.messageDialog.lines[0]);
         Harness.press(10);
+        Harness.waitFor(() -> Game.activeDialog == null);
         clearBubbles();
         Harness.press(5);
         Harness.waitFor(() -> Game.messages.size() > 0);
@@ -77,8 +78,10 @@ public class TableTest {
         StubPlayer other = seat(t);
         Harness.waitFor(() -> screen.indexOfPlayer(other.id) != -1);
         Harness.press(5);
+        Harness.waitFor(() -> Game.activeDialog == Game.messageDialog);
         assertEquals("Đối thủ chưa sẵn sàng", Game.messageDialog.lines[0]);
         Harness.press(10);
+        Harness.waitFor(() -> Game.activeDialog == null);
         synchronized (Harness.server) {
             t.ready(other, true);
         }
@@ -99,21 +102,20 @@ public class TableTest {
         TableScreen screen = TableScreen.getInstance();
         TablesTest.waitForTable(screen, 2);
         Harness.press(10);
-        Harness.press(5);
-        Harness.press(5);
+        TablesTest.choose("Cài đặt");
+        TablesTest.choose("Đặt tiền cược");
+        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
         Game.inputDialog.textField.setText("500");
         Harness.press(10);
         Harness.waitFor(() -> screen.betAmount == 500);
         Harness.waitFor(() -> TablesTest.othersReady(screen));
         clearBubbles();
         Harness.press(10);
-        for (int i = 0; i < 3; i++)
-            Harness.press(8);
-        Harness.press(5);
+        TablesTest.choose("Tin nhắn");
+        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
         Game.inputDialog.textField.setText("xin chào");
         Harness.press(10);
-        assertEquals(1, Game.messages.size());
-        assertFalse(Game.activeDialog == Game.inputDialog);
+        Harness.waitFor(() -> Game.activeDialog == null && Game.messages.size() == 1);
         TablesTest.leave();
     }
 }

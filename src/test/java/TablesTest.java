@@ -42,12 +42,26 @@ public class TablesTest {
                 && screen.leftCommand != null && screen.indexOfPlayer(-1) == -1 && othersReady(screen));
     }
 
-    /** "Menu", "Rời bàn" (the last item), "Có" when asked: back to the tables. */
-    static void leave() throws Exception {
-        Harness.press(10);
-        for (int i = 0; i < 5; i++)
+    /** Picks the item of the popup menu by its label. */
+    static void choose(String label) throws Exception {
+        Harness.waitFor(() -> Game.popupMenu.visible && Game.activeDialog == null && index(label) != -1);
+        while (Game.popupMenu.selected < index(label))
             Harness.press(8);
         Harness.press(5);
+    }
+
+    static int index(String label) {
+        for (int i = 0; i < Game.popupMenu.items.size(); i++)
+            if (((MenuItem) Game.popupMenu.items.elementAt(i)).label.equals(label))
+                return i;
+        return -1;
+    }
+
+    /** "Menu", "Rời bàn", "Có" when asked: back to the tables. */
+    static void leave() throws Exception {
+        Harness.press(10);
+        choose("Rời bàn");
+        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance() || Game.activeDialog == Game.messageDialog);
         if (Game.activeDialog == Game.messageDialog)
             Harness.press(10);
         Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
@@ -77,13 +91,15 @@ public class TablesTest {
         ShopScreen tables = openTables(1, 2);
         assertTrue(((Card2) tables.rooms.elementAt(3)).locked);
         enter(4);
-        assertTrue(Game.activeDialog == Game.inputDialog);
+        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
         Game.inputDialog.textField.setText("sai");
         Harness.press(10);
         Harness.waitFor(() -> Game.activeDialog == Game.messageDialog && Game.messageDialog.lines[0].equals("Sai mật khẩu"));
         Harness.press(10);
+        Harness.waitFor(() -> Game.activeDialog == null);
         assertFalse(Game.currentScreen == TableRoomScreen.getInstance());
         Harness.press(5);
+        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
         Game.inputDialog.textField.setText("mk");
         Harness.press(10);
         waitForTable(TableRoomScreen.getInstance(), 4);
