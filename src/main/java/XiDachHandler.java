@@ -59,6 +59,8 @@ public final class XiDachHandler implements NetworkHandler {
 					money[seat] = in.readInt();
 				}
 				screen.onRoundEnd(cards, points, money);
+				// The local player's own money follows his seat's.
+				GameMidlet.localPlayer.setMoney(((Player) screen.players.elementAt(screen.myIndex)).money);
 				return;
 			}
 			default:

@@ -49,7 +49,10 @@ final class Harness {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("condition not reached");
+        BaseScreen screen = Game.currentScreen;
+        throw new AssertionError("condition not reached on " + screen + " ("
+                + (screen.centerCommand == null ? "" : screen.centerCommand.label) + "), dialog "
+                + (Game.activeDialog == Game.messageDialog ? Game.messageDialog.lines[0] : String.valueOf(Game.activeDialog)));
     }
 
     /** Presses a key by its keypad index (Game.keyPressed) and lets two frames pass. */

@@ -57,6 +57,7 @@ public class XiDachTest {
         assertTrue(cards[robot][0] != -1);
         int after = ((Player) screen.players.elementAt(me)).money;
         assertEquals(Harness.server.find(GameMidlet.localPlayer.id).money, after);
+        assertEquals(after, GameMidlet.localPlayer.money);
         assertTrue(after == before - 100 || after == before || after == before + 100);
         Harness.press(5);
         synchronized (Game.lock) {
