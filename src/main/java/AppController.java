@@ -124,10 +124,8 @@ public final class AppController {
 	}
 
 	public final void joinTable(int roomId, int tableId, String password) {
-		DataPacket p = new DataPacket(8);
+		DataPacket p = tablePacket(8, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeUTF(password);
 		} catch (IOException e) {
 		}
@@ -136,13 +134,18 @@ public final class AppController {
 
 	/** The table requests that carry only the room and the table. */
 	private static void sendTable(int command, int roomId, int tableId) {
+		send(tablePacket(command, roomId, tableId));
+	}
+
+	/** A table request with its room and table written; the caller adds the rest. */
+	private static DataPacket tablePacket(int command, int roomId, int tableId) {
 		DataPacket p = new DataPacket(command);
 		try {
 			p.getOutput().writeByte(roomId);
 			p.getOutput().writeByte(tableId);
 		} catch (IOException e) {
 		}
-		send(p);
+		return p;
 	}
 
 	public final void leaveTable(int roomId, int tableId) {
@@ -150,10 +153,8 @@ public final class AppController {
 	}
 
 	public final void kickPlayer(int roomId, int tableId, int playerId) {
-		DataPacket p = new DataPacket(15);
+		DataPacket p = tablePacket(15, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeInt(playerId);
 		} catch (IOException e) {
 		}
@@ -161,10 +162,8 @@ public final class AppController {
 	}
 
 	public final void sendReady(int roomId, int tableId, boolean ready) {
-		DataPacket p = new DataPacket(16);
+		DataPacket p = tablePacket(16, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeBoolean(ready);
 		} catch (IOException e) {
 		}
@@ -176,10 +175,8 @@ public final class AppController {
 	}
 
 	public final void sendChat(int roomId, int tableId, String text) {
-		DataPacket p = new DataPacket(9);
+		DataPacket p = tablePacket(9, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeUTF(text);
 		} catch (IOException e) {
 		}
@@ -187,10 +184,8 @@ public final class AppController {
 	}
 
 	public final void setBet(int roomId, int tableId, int bet) {
-		DataPacket p = new DataPacket(19);
+		DataPacket p = tablePacket(19, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeInt(bet);
 		} catch (IOException e) {
 		}
@@ -198,10 +193,8 @@ public final class AppController {
 	}
 
 	public final void setPassword(int roomId, int tableId, String password) {
-		DataPacket p = new DataPacket(22);
+		DataPacket p = tablePacket(22, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeUTF(password);
 		} catch (IOException e) {
 		}
@@ -209,10 +202,8 @@ public final class AppController {
 	}
 
 	public final void setPlayerCount(int roomId, int tableId, int count) {
-		DataPacket p = new DataPacket(23);
+		DataPacket p = tablePacket(23, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeByte(count);
 		} catch (IOException e) {
 		}
@@ -220,10 +211,8 @@ public final class AppController {
 	}
 
 	public final void playCards(int roomId, int tableId, byte[] cards) {
-		DataPacket p = new DataPacket(21);
+		DataPacket p = tablePacket(21, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeByte(cards.length);
 			p.getOutput().write(cards);
 		} catch (IOException e) {
@@ -237,10 +226,8 @@ public final class AppController {
 
 	/** Binh: the 13 cards (Card) in the order the player arranged them. */
 	public final void sendArrangement(Vector cards, int roomId, int tableId) {
-		DataPacket p = new DataPacket(56);
+		DataPacket p = tablePacket(56, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			for (int i = 0; i < cards.size(); i++)
 				p.getOutput().writeByte(((Card) cards.elementAt(i)).value);
 		} catch (IOException e) {
@@ -258,10 +245,8 @@ public final class AppController {
 
 	/** Xi dach: the dealer checks one player's hand, or every hand with -1. */
 	public final void checkPlayer(int roomId, int tableId, int playerId) {
-		DataPacket p = new DataPacket(65);
+		DataPacket p = tablePacket(65, roomId, tableId);
 		try {
-			p.getOutput().writeByte(roomId);
-			p.getOutput().writeByte(tableId);
 			p.getOutput().writeInt(playerId);
 		} catch (IOException e) {
 		}

@@ -71,39 +71,30 @@ public final class Card {
 
    /** The whole large card, centred on x, y. */
    public final void drawLarge(Graphics g) {
-      int left = this.x - LARGE_WIDTH / 2;
-      int top = this.y - LARGE_HEIGHT / 2;
-      if (!showsFace()) {
-         paintBack(g, left, top, LARGE_WIDTH, LARGE_HEIGHT);
-         return;
+      if (paintCorner(g, this.x - LARGE_WIDTH / 2, this.y - LARGE_HEIGHT / 2, LARGE_WIDTH, LARGE_HEIGHT)) {
+         paintSuit(g, this.value % 4, this.x, this.y + 6, 18);
       }
-      paintFrame(g, left, top, LARGE_WIDTH, LARGE_HEIGHT);
-      paintIndex(g, left, top);
-      paintSuit(g, this.value % 4, this.x, this.y + 6, 18);
    }
 
    /** A large card covered by the next one: only its left strip with rank and suit shows. */
    public final void drawPlain(Graphics g) {
-      int left = this.x - LARGE_WIDTH / 2;
-      int top = this.y - LARGE_HEIGHT / 2;
-      if (!showsFace()) {
-         paintBack(g, left, top, LARGE_WIDTH, LARGE_HEIGHT);
-         return;
-      }
-      paintFrame(g, left, top, LARGE_WIDTH, LARGE_HEIGHT);
-      paintIndex(g, left, top);
+      paintCorner(g, this.x - LARGE_WIDTH / 2, this.y - LARGE_HEIGHT / 2, LARGE_WIDTH, LARGE_HEIGHT);
    }
 
    /** The small card, its bottom-right corner at x, y. */
    public final void drawSmall(Graphics g) {
-      int left = this.x - SMALL_WIDTH;
-      int top = this.y - SMALL_HEIGHT;
+      paintCorner(g, this.x - SMALL_WIDTH, this.y - SMALL_HEIGHT, SMALL_WIDTH, SMALL_HEIGHT);
+   }
+
+   /** The back, or the frame with rank and suit in its corner; true when the face shows. */
+   private boolean paintCorner(Graphics g, int left, int top, int w, int h) {
       if (!showsFace()) {
-         paintBack(g, left, top, SMALL_WIDTH, SMALL_HEIGHT);
-         return;
+         paintBack(g, left, top, w, h);
+         return false;
       }
-      paintFrame(g, left, top, SMALL_WIDTH, SMALL_HEIGHT);
+      paintFrame(g, left, top, w, h);
       paintIndex(g, left, top);
+      return true;
    }
 
    /** The back of a small card, its bottom-right corner at x, y. */
