@@ -107,8 +107,8 @@ public final class StubServer implements Runnable {
         return room < 2 ? 100 : room < 4 ? 1000 : 10000;
     }
 
-    /** Runs a robot's move a moment later, under the same lock as the requests. */
-    void later(final Runnable move) {
+    /** Runs a robot's move the given milliseconds later, under the same lock as the requests. */
+    void later(final Runnable move, long delay) {
         timer.schedule(new TimerTask() {
             public void run() {
                 synchronized (StubServer.this) {
@@ -119,7 +119,7 @@ public final class StubServer implements Runnable {
                     }
                 }
             }
-        }, 800);
+        }, delay);
     }
 
     StubPlayer robot() {

@@ -245,10 +245,15 @@ final class StubTable {
             }
     }
 
-    /** Packet 19 to all; the others must get ready again, robots are at once (16). */
+    /** Packet 19 to all; the others must get ready again, robots are at once (16). A bet the
+     *  owner's money does not cover is refused (10) and the old bet stays, as the client keeps it. */
     void setBet(StubPlayer p, int newBet) {
         if (p != owner || started || newBet <= 0)
             return;
+        if (newBet > p.money) {
+            notice(p, "Bạn không đủ tiền cược");
+            return;
+        }
         bet = newBet;
         broadcast(header(19).i(bet));
         for (StubPlayer o : seats)

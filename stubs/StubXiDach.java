@@ -14,6 +14,8 @@ import java.util.List;
 final class StubXiDach implements StubTable.Rules {
 
     static final int SECONDS = 20;
+    /** Milliseconds the client takes to draw the deal; the first robot moves only after it. */
+    static final int DEAL_MILLIS = 2000;
 
     private final StubTable t;
     private List<Byte> deck;
@@ -58,7 +60,7 @@ final class StubXiDach implements StubTable.Rules {
         for (int s = 0; s < t.seats.length; s++)
             if (t.seats[s] != null)
                 t.seats[s].send(t.header(62).b(SECONDS).i(t.seats[turn].id).b(hands.get(s).get(0)).b(hands.get(s).get(1)));
-        robotTurn();
+        robotTurn(DEAL_MILLIS);
     }
 
     /** Requests 63 (draw), 64 (stand), 65 (the dealer checks a player, -1 all). */
@@ -94,10 +96,15 @@ final class StubXiDach implements StubTable.Rules {
         nextTurn(s);
     }
 
-    /** A player's stand passes the turn on; one sent after the turn moved on is dropped. */
+    /**
+     * A player's stand passes the turn on; the dealer's ends his turn, every hand not yet checked
+     * settled as with "Xet hết". One sent after the turn moved on is dropped.
+     */
     void stand(StubPlayer p) {
         int s = t.seatOf(p);
-        if (s == turn && s != dealer)
+        if (s == turn && s == dealer)
+            check(p, -1);
+        else if (s == turn)
             nextTurn(next(s));
     }
 
@@ -164,7 +171,7 @@ final class StubXiDach implements StubTable.Rules {
     private void nextTurn(int s) {
         turn = s;
         t.broadcast(t.header(64).i(t.seats[s].id).i(SECONDS));
-        robotTurn();
+        robotTurn(800);
     }
 
     /** The next seat after s still in the round, the dealer after the last one. */
@@ -182,7 +189,7 @@ final class StubXiDach implements StubTable.Rules {
         return cards;
     }
 
-    private void robotTurn() {
+    private void robotTurn(long delay) {
         final int planned = ++moves;
         if (turn == -1 || !t.seats[turn].robot)
             return;
@@ -194,6 +201,6 @@ final class StubXiDach implements StubTable.Rules {
                 draw(robot);
             else
                 stand(robot);
-        });
+        }, delay);
     }
 }

@@ -30,7 +30,8 @@ import java.util.Vector;
  *                                                                                 Tien len 20, Cao 51, Binh 56,
  *                                                                                 Xi dach 62; others 61 and 10
  *    9 sendChat(room, table, text)             byte room, byte table, UTF text -> 9 to the others at the table
- *   19 setBet(room, table, bet)                byte room, byte table, int bet  -> 19 to all at the table
+ *   19 setBet(room, table, bet)                byte room, byte table, int bet  -> 19 to all at the table;
+ *                                                                                 10 if above the owner's money
  *   22 setPassword(room, table, password)      byte room, byte table, UTF      -> 10
  *   23 setPlayerCount(room, table, count)      byte room, byte table, byte n   -> 8 to all at the table
  *  Tien len (answers read by PacketHandler3):
@@ -47,7 +48,8 @@ import java.util.Vector;
  *                                              13 card bytes in hand order        done 58
  *  Xi dach (XiDachHandler):
  *   63 drawCard(room, table)                   byte room, byte table           -> 63 to all, then 64
- *   64 stand(room, table)                      byte room, byte table           -> 64 to all (next turn)
+ *   64 stand(room, table)                      byte room, byte table           -> 64 to all (next turn); the
+ *                                                                                 dealer's: 65 each unchecked, 66
  *   65 checkPlayer(room, table, player)        byte room, byte table,          -> 65 per player checked;
  *                                              int id (-1 every player)           66 when the round ends
  *  Lobby and social:

@@ -9,6 +9,8 @@ final class BirthYearAction implements Action
 	
 	public final void execute()
     {
+        // Marked editable even when the entered year is then rejected.
+        state.editable = true;
         short s = 0;
         try
         {
@@ -24,7 +26,6 @@ final class BirthYearAction implements Action
             return;
         } else
         {
-            state.editable = true;
             state.profile.birthYear = s;
             Game.closeDialog();
             return;

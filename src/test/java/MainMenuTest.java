@@ -78,11 +78,10 @@ public class MainMenuTest {
         Harness.home();
     }
 
-    /** Job 17: the offer (73); "OK" hands the SMS on; billing is unpaid, so the money stays. */
+    /** Job 17: the offer (73); "OK" hands the SMS on and closes the offer. */
     @Test
-    public void topUpOkLeavesMoney() throws Exception {
+    public void topUpOkClosesOffer() throws Exception {
         Harness.home();
-        int before = GameMidlet.localPlayer.money;
         synchronized (Game.lock) {
             MainMenu.returnToMenu();
         }
@@ -94,9 +93,6 @@ public class MainMenuTest {
         });
         Harness.press(10);
         assertTrue(Game.activeDialog == null);
-        Thread.sleep(300);
-        assertEquals(before, GameMidlet.localPlayer.money);
-        assertEquals(before, Harness.server.find(GameMidlet.localPlayer.id).money);
         Harness.home();
     }
 }

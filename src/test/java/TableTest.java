@@ -26,6 +26,16 @@ public class TableTest {
         }
     }
 
+    /** "Menu", "Cài đặt", "Đặt tiền cược": types the bet and sends it. */
+    static void typeBet(String bet) throws Exception {
+        Harness.press(10);
+        TablesTest.choose("Cài đặt");
+        TablesTest.choose("Đặt tiền cược");
+        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
+        Game.inputDialog.textField.setText(bet);
+        Harness.press(10);
+    }
+
     /** Jobs 7, 12: at a Caro table a bet above the money is refused, so is "Sẵn sàng"; it toggles; chat shows. */
     @Test
     public void readyNeedsTheBetThenToggles() throws Exception {
@@ -38,6 +48,7 @@ public class TableTest {
         assertEquals(owner.id, screen.ownerIndex);
         int high = GameMidlet.localPlayer.money + 1;
         synchronized (Harness.server) {
+            owner.money = high;
             t.setBet(owner, high);
         }
         Harness.waitFor(() -> Game.activeDialog == Game.messageDialog);
@@ -94,6 +105,24 @@ public class TableTest {
         }
     }
 
+    /** Job 7: a bet above the owner's money is refused by the stand-in too; the old bet stays and "Bắt đầu" plays a round. */
+    @Test
+    public void refusedBetKeepsTheOldOne() throws Exception {
+        TablesTest.openTables(9, 1);
+        TablesTest.enter(4);
+        BettingScreen screen = BettingScreen.getInstance();
+        TablesTest.waitForTable(screen, 4);
+        int bet = screen.betAmount;
+        clearBubbles();
+        typeBet("99999");
+        Harness.waitFor(() -> Game.messages.size() > 0);
+        assertEquals(bet, Harness.server.table(9, 1, 4).bet);
+        Harness.press(5);
+        Harness.waitFor(() -> screen.isLocked && screen.seatQueues[3].size() == 3);
+        assertEquals(bet, screen.betAmount);
+        TablesTest.leave();
+    }
+
     /** Job 7: the owner's new bet applies and the robots are ready again; a chat text shows in a bubble. */
     @Test
     public void betSettingAndChat() throws Exception {
@@ -101,12 +130,7 @@ public class TableTest {
         TablesTest.enter(2);
         TableScreen screen = TableScreen.getInstance();
         TablesTest.waitForTable(screen, 2);
-        Harness.press(10);
-        TablesTest.choose("Cài đặt");
-        TablesTest.choose("Đặt tiền cược");
-        Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
-        Game.inputDialog.textField.setText("500");
-        Harness.press(10);
+        typeBet("500");
         Harness.waitFor(() -> screen.betAmount == 500);
         Harness.waitFor(() -> TablesTest.othersReady(screen));
         clearBubbles();
