@@ -99,7 +99,11 @@ public class TableTest {
         Harness.waitFor(() -> ((Player) screen.players.elementAt(screen.indexOfPlayer(other.id))).ready);
         Harness.press(5);
         Harness.waitFor(() -> screen.isWaiting);
-        TablesTest.leave();
+        // not through the menu: a winning deal (53) ends the round at once and closes it
+        synchronized (Game.lock) {
+            AppController.getInstance().leaveTable(2, 5);
+        }
+        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
         synchronized (Harness.server) {
             t.leave(other);
         }

@@ -39,7 +39,7 @@ public class TablesTest {
     /** The table on screen, its seats filled (robots come after the joiner, then get ready). */
     static void waitForTable(RoomScreen screen, int table) throws Exception {
         Harness.waitFor(() -> Game.currentScreen == screen && screen.tableNo == table && Game.waitingText == null && Game.activeDialog == null
-                && screen.leftCommand != null && screen.centerCommand != null && screen.indexOfPlayer(-1) == -1 && othersReady(screen));
+                && screen.leftCommand != null && (screen.centerCommand == screen.startItem || screen.centerCommand == screen.readyItem) && screen.indexOfPlayer(-1) == -1 && othersReady(screen));
     }
 
     /** Picks the item of the popup menu by its label. */

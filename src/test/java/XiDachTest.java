@@ -23,7 +23,7 @@ public class XiDachTest {
         }
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return screen.players.size() == 5 && ((Player) screen.players.elementAt(2)).id == -1;
+                return screen.players.size() == 5 && ((Player) screen.players.elementAt(2)).id == -1 && screen.centerCommand == screen.startItem;
             }
         });
         Harness.press(5);
