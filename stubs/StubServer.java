@@ -107,6 +107,9 @@ public final class StubServer implements Runnable {
         return room < 2 ? 100 : room < 4 ? 1000 : 10000;
     }
 
+    /** Milliseconds a robot takes over a move. */
+    static final int MOVE_MILLIS = 800;
+
     /** Runs a robot's move the given milliseconds later, under the same lock as the requests. */
     void later(final Runnable move, long delay) {
         timer.schedule(new TimerTask() {

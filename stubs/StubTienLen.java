@@ -192,7 +192,7 @@ final class StubTienLen implements StubTable.Rules {
                     }
                 pass(robot);
             }
-        }, 800);
+        }, StubServer.MOVE_MILLIS);
     }
 
     /**

@@ -171,7 +171,7 @@ final class StubXiDach implements StubTable.Rules {
     private void nextTurn(int s) {
         turn = s;
         t.broadcast(t.header(64).i(t.seats[s].id).i(SECONDS));
-        robotTurn(800);
+        robotTurn(StubServer.MOVE_MILLIS);
     }
 
     /** The next seat after s still in the round, the dealer after the last one. */

@@ -100,10 +100,7 @@ public class TableTest {
         Harness.press(5);
         Harness.waitFor(() -> screen.isWaiting);
         // not through the menu: a winning deal (53) ends the round at once and closes it
-        synchronized (Game.lock) {
-            AppController.getInstance().leaveTable(2, 5);
-        }
-        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
+        TablesTest.leaveTable(2, 5);
         synchronized (Harness.server) {
             t.leave(other);
         }

@@ -57,6 +57,14 @@ public class TablesTest {
         return -1;
     }
 
+    /** Leaves by the request itself, without the menu: back to the tables. */
+    static void leaveTable(int room, int table) throws Exception {
+        synchronized (Game.lock) {
+            AppController.getInstance().leaveTable(room, table);
+        }
+        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
+    }
+
     /** "Menu", "Rời bàn", "Có" when asked: back to the tables. */
     static void leave() throws Exception {
         Harness.press(10);

@@ -38,14 +38,7 @@ public class XiDachTest {
 
     static void leave(int table) throws Exception {
         Harness.press(5);
-        synchronized (Game.lock) {
-            AppController.getInstance().leaveTable(2, table);
-        }
-        Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Game.currentScreen == ShopScreen.getInstance();
-            }
-        });
+        TablesTest.leaveTable(2, table);
     }
 
     /** Job 11: the dealer's round against one robot: the deal, "Rút", then "Xét bài", "Xet hết". */
