@@ -60,7 +60,7 @@ public final class CardGameScreen extends RoomScreen {
 					new Slot(Game.centerX + 5, 35, 0),
 					new Slot(27, Game.centerY, 0),
 					new Slot(Game.centerX + 10, Game.screenHeight - 35, 0),
-					new Slot(Game.screenWidth + 10, Game.centerY, 0) };
+					new Slot(Game.screenWidth - 20, Game.centerY, 0) };
 		this.switchButton = new MenuItem("Đổi", new SwitchAction(this));
 		if (Game.screenWidth > 200)
 			this.cardSpacing = 10;
@@ -231,7 +231,7 @@ public final class CardGameScreen extends RoomScreen {
 			for (int i = 0; i < 4; i++) {
 				if (handCards[i][0] != -1) {
 					for (int j = 0; j < 3; j++) {
-						if (cardNames[i][j] - 1 > 0)
+						if (cardNames[i][j] > 0)
 							this.cardNames[i][j] = CardNames.shortNames[cardNames[i][j] - 1];
 					}
 				}
@@ -398,7 +398,7 @@ public final class CardGameScreen extends RoomScreen {
 			for (int i = 0; i < this.spectators.size(); i++) {
 				Card card = (Card) this.spectators.elementAt(i);
 				Card nextCard = new Card((byte) 0, true);
-				if (i + 1 < this.spectators.size() - 1)
+				if (i + 1 < this.spectators.size())
 					nextCard = (Card) this.spectators.elementAt(i + 1);
 				int off = 0;
 				// A selected card is raised by spacing plus 2, e.g. 12 px on wide screens.
@@ -546,8 +546,10 @@ public final class CardGameScreen extends RoomScreen {
 				continue;
 			int offset = from * 10;
 			int dealt = 0;
-			if (from == 2 || from == 7)
-				offset += 10;
+			// The hand's extra gaps come after cards 2 and 7, so the groups from cards 3 and 8 start
+			// 10 and 20 px further on.
+			if (from == 3 || from == 8)
+				offset += from == 3 ? 10 : 20;
 			// Seats without a hand get no cards but still receive their score.
 			if (this.handCards[k][0] != -1) {
 				for (int m = from; m < to; m++) {

@@ -184,6 +184,8 @@ public final class CardTableScreen extends RoomScreen {
         // When the countdown has run out, the local non-owner whose turn it is sends the request
         // automatically.
         if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerIndex && GameMidlet.localPlayer.id == currentTurnPlayer) {
+            // Sent once: the command is taken until the next turn gives it back.
+            rightCommand = null;
             onEnter();
         }
         // players must hold at least five entries, because elementAt runs for every index below 5.

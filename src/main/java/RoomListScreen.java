@@ -113,8 +113,8 @@ public final class RoomListScreen extends BaseScreen {
 
    protected final void joinSelectedRoom() {
       byte roomId;
-      // Header rows carry roomId -1, so entering one does nothing.
-      if((roomId = ((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
+      // Header rows carry roomId -1, so entering one does nothing; nor does an empty list.
+      if(this.selectedIndex < this.rooms.size() && (roomId = ((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
          AppController.getInstance().joinRoom(roomId);
          ShopScreen lobby = ShopScreen.getInstance();
          lobby.reset();
@@ -186,6 +186,9 @@ public final class RoomListScreen extends BaseScreen {
    public final void update() {
       super.update();
       boolean moved = false;
+      if(this.rooms.size() == 0) {
+         return;
+      }
       if(Game.keyPressed[8]) {
          Game.keyPressed[8] = false;
          ++this.selectedIndex;
@@ -239,7 +242,7 @@ public final class RoomListScreen extends BaseScreen {
 
          // At either end the offset jumps straight to the target, so wrapping does not ease across
          // the whole list.
-         if(this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 0) {
+         if(this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 1) {
             this.scrollOffset = this.scrollTarget;
          }
       }

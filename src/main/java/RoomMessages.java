@@ -94,16 +94,15 @@ public final class RoomMessages {
          }
 
          TableScreen.getInstance().showChatBubble(event.playerId, "Tới trắng");
-      }
 
-      // Runs even for another table. The event's player gets state 4 and every other player gets
-      // 3.
-      for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
-         Player player;
-         if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == event.playerId) {
-            player.status = 4;
-         } else {
-            player.status = 3;
+         // The event's player gets state 4 and every other player gets 3.
+         for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
+            Player player;
+            if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == event.playerId) {
+               player.status = 4;
+            } else {
+               player.status = 3;
+            }
          }
       }
 

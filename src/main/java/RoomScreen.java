@@ -424,16 +424,16 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          if (GameMidlet.localPlayer.id == player.id) {
             if (player.id != -1) {
                if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
-                  long seconds = (this.currentTime - this.turnStartTime) / 1000L;
-                  countdown = new StringBuffer("(").append(-seconds).append(") ").toString();
+                  long seconds = this.turnCounter - this.turnStartTime;
+                  countdown = new StringBuffer("(").append(seconds).append(") ").toString();
                }
 
                TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, Game.screenHeight - 45 + 6, 2);
             }
          } else if (player.id != -1) {
             if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
-               long seconds = (this.currentTime - this.turnStartTime) / 1000L;
-               countdown = new StringBuffer("(").append(-seconds).append(") ").toString();
+               long seconds = this.turnCounter - this.turnStartTime;
+               countdown = new StringBuffer("(").append(seconds).append(") ").toString();
             }
 
             TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, 2, 2);

@@ -114,8 +114,7 @@ public final class TableRoomScreen extends RoomScreen {
 		if (ownerIndex != GameMidlet.localPlayer.id) {
 			this.centerCommand = this.readyItem;
 			this.readyItem.label = "Sẵn sàng";
-			// Only the first two seats are checked for the local player.
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < this.players.size(); i++) {
 				Player p = (Player) this.players.elementAt(i);
 				if (p.id == GameMidlet.localPlayer.id) {
 					if (!p.ready) {

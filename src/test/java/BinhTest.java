@@ -11,7 +11,10 @@ public class BinhTest {
         return ((Card) CardGameScreen.getInstance().spectators.elementAt(i)).value;
     }
 
-    /** Each seat has its money before the round plus the groups shown from `from` to the back. */
+    /**
+     * Each seat has its money before the round plus the groups shown from `from` to the back, and
+     * shows one bubble: its group's name, a high card ("Mậu thầu", code 1) too, or "Lủng".
+     */
     static void assertMoney(int[] before, int from) throws Exception {
         CardGameScreen screen = CardGameScreen.getInstance();
         Field f = CardGameScreen.class.getDeclaredField("scores");
@@ -24,6 +27,7 @@ public class BinhTest {
                     money += scores[k][g];
                 assertEquals(money, ((Player) screen.players.elementAt(k)).money);
             }
+            assertEquals(screen.players.size(), Game.messages.size());
         }
     }
 

@@ -78,6 +78,33 @@ public class TableTest {
         }
     }
 
+    /** Job 12: seated third at a four-seat Phỏm table, "Sẵn sàng" turns into "Không s.sàng". */
+    @Test
+    public void readyLabelFollowsAThirdSeat() throws Exception {
+        TablesTest.openTables(7, 1);
+        StubTable t = Harness.server.table(7, 1, 2);
+        synchronized (Harness.server) {
+            t.seats = new StubPlayer[4];
+        }
+        StubPlayer owner = seat(t);
+        StubPlayer other = seat(t);
+        synchronized (Harness.server) {
+            t.ready(other, true);
+        }
+        TablesTest.enter(2);
+        TableRoomScreen screen = TableRoomScreen.getInstance();
+        TablesTest.waitForTable(screen, 2);
+        assertEquals(2, screen.myIndex);
+        Harness.press(5);
+        Harness.waitFor(() -> me(screen).ready && screen.readyItem.label.equals("Không s.sàng"));
+        TablesTest.leave();
+        synchronized (Harness.server) {
+            t.leave(owner);
+            t.leave(other);
+            t.seats = new StubPlayer[2];
+        }
+    }
+
     /** Job 7: the owner's "Bắt đầu" is refused while a player who joined is not ready. */
     @Test
     public void startWaitsForTheOthers() throws Exception {
