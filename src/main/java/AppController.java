@@ -34,7 +34,7 @@ import java.util.Vector;
  *                                                                                 10 if above the owner's money
  *   22 setPassword(room, table, password)      byte room, byte table, UTF      -> 10
  *   23 setPlayerCount(room, table, count)      byte room, byte table, byte n   -> 8 to all at the table
- *  Tien len (answers read by PacketHandler3):
+ *  Tien len (answers read by TienLenHandler):
  *   21 playCards(room, table, cards)           byte room, byte table,          -> 21 to all (room, table,
  *                                              byte count, count card bytes       player, count, cards, next
  *                                                                                 player), 54 if refused;
@@ -74,7 +74,7 @@ import java.util.Vector;
  *
  * Packets only the server starts: 4 notice, 10 table notice, 14 invitation, 44 ranks, 45 app url,
  * 46 help url, 47 (dropped), 48 new account, 32, 33 limits. Fields of every answer are in
- * PacketHandler, PacketHandler2 (Cao), PacketHandler3 (Tien len), BinhHandler, XiDachHandler.
+ * PacketHandler, CaoHandler (Cao), TienLenHandler (Tien len), BinhHandler, XiDachHandler.
  * Meanings read into them: 6 occupancy is the icon row 0..2 and level the header 0..2; 8 seats
  * are the table's seat count, id -1 an empty seat; 11 room, table, the player who left; 12 starts
  * with the seat index; 14 player id, table; 16 player id, ready; 19 room, table, new bet;

@@ -55,7 +55,7 @@ public final class BettingScreen extends RoomScreen {
     * Each pause turns face up the card at index round in every non-empty queue. Each such queue
     * must hold more than round cards. The counter increments after every pause.
     */
-   public final void onPause() {
+   public final void onContinue() {
       for(byte seat = 0; seat < 4; ++seat) {
          if(this.seatQueues[seat].size() > 0) {
             ((Card)this.seatQueues[seat].elementAt(this.round)).state = 1;
@@ -63,7 +63,7 @@ public final class BettingScreen extends RoomScreen {
       }
 
       if(this.round == 2) {
-         this.centerCommand = this.menuItem3;
+         this.centerCommand = this.newRoundItem;
 
          for(byte seat = 0; seat < 4; ++seat) {
             Player player;
@@ -90,12 +90,12 @@ public final class BettingScreen extends RoomScreen {
             Player player;
             if((player = (Player)screen.players.elementAt(seat)).id != -1) {
                for(byte i = 0; i < screen.seatQueues[seat].size(); ++i) {
-                  screen.tableState = (Card)screen.seatQueues[seat].elementAt(i);
-                  if(screen.tableState.state == 1) {
+                  screen.paintedCard = (Card)screen.seatQueues[seat].elementAt(i);
+                  if(screen.paintedCard.state == 1) {
                      if(Game.screenWidth > 200) {
-                        screen.tableState.drawLarge(target);
+                        screen.paintedCard.drawLarge(target);
                      } else {
-                        screen.tableState.drawSmall(target);
+                        screen.paintedCard.drawSmall(target);
                      }
                   }
                }
@@ -202,7 +202,7 @@ public final class BettingScreen extends RoomScreen {
       this.isWaiting = true;
       this.isLocked = true;
       this.rightCommand = null;
-      this.centerCommand = this.menuItem2;
+      this.centerCommand = this.nextItem;
       this.clearReady();
    }
 }

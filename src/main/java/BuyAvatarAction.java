@@ -12,7 +12,7 @@ final class BuyAvatarAction
     	AvatarShopScreen dialog = screen;
         Item item = (Item)dialog.items.elementAt(dialog.selectedIndex);
         // Money equal to the price is enough. Only then does a confirmation open, and its OK runs
-        // RemoveItemAction to send the purchase.
+        // ConfirmBuyAction to send the purchase.
         if(GameMidlet.localPlayer.money < item.price)
         {
             Game.showMessage("Bạn chỉ có " + GameMidlet.localPlayer.money + " " + "xu" + ". Bạn không đủ tiền mua Avatar này.");
@@ -20,7 +20,7 @@ final class BuyAvatarAction
         } else
         {
             // Only the centre item is set; the left and right items are null.
-            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.localPlayer.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new RemoveItemAction(dialog)), null);
+            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.localPlayer.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new ConfirmBuyAction(dialog)), null);
             MessageDialog dg = Game.messageDialog;
             Game.activeDialog = dg;
             return;

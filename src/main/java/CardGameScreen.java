@@ -76,7 +76,7 @@ public final class CardGameScreen extends RoomScreen {
 		super.clearSeatQueues();
 		this.isPlaying = false;
 		this.rightCommand = null;
-		spectators.removeAllElements();
+		hand.removeAllElements();
 		this.revealed = false;
 		this.folded = null;
 		this.scores = null;
@@ -106,24 +106,24 @@ public final class CardGameScreen extends RoomScreen {
 	 * Steps through the result groups back to front. onRoundResult shows cards 8–12 at phase 2.
 	 * Phase 1 then shows 3–7, and phase 0 shows 0–2 along with the result menu.
 	 */
-	protected final void onPause() {
+	protected final void onContinue() {
 		if (this.phase > 0) {
 			this.phase--;
 			if (this.phase == 1) {
 				this.applyRound(3, 8);
 			} else if (this.phase == 0) {
 				this.applyRound(0, 3);
-				this.centerCommand = this.menuItem3;
+				this.centerCommand = this.newRoundItem;
 			}
 		}
 	}
 
 	public final void setRoom(byte roomId, byte tableNo, int betAmount,
-			int maxPlayers, Vector spectators) {
+			int maxPlayers, Vector players) {
 		// The reset comes first, so nothing from the previous table survives into the new room and
 		// seat layout.
 		this.clearSeatQueues();
-		super.setRoom(roomId, tableNo, betAmount, maxPlayers, spectators);
+		super.setRoom(roomId, tableNo, betAmount, maxPlayers, players);
 		this.arrangeSeats();
 		
 		GameMidlet.localPlayer.ready = false;
@@ -137,7 +137,7 @@ public final class CardGameScreen extends RoomScreen {
 		this.clearMenu();
 		this.isWaiting = true;
 		this.turnCounter = timeLimit;
-		this.spectators = cards;
+		this.hand = cards;
 		this.layoutCards();
 		this.rightCommand = this.playItem;
 		this.rightCommand.label = "Xong";
@@ -151,10 +151,10 @@ public final class CardGameScreen extends RoomScreen {
 	 */
 	private void layoutCards() {
 		int i = 0;
-		for (int j = 0; j < this.spectators.size(); j++) {
-			Card card = (Card) this.spectators.elementAt(j);
+		for (int j = 0; j < this.hand.size(); j++) {
+			Card card = (Card) this.hand.elementAt(j);
 			card.x = this.seatPositions[2].x
-					- ((this.spectators.size() * this.cardSpacing) / 2) + i;
+					- ((this.hand.size() * this.cardSpacing) / 2) + i;
 			card.y = this.seatPositions[2].y;
 			if (Game.screenWidth < 200) {
 				card.x += this.cardOffsetX;
@@ -199,7 +199,7 @@ public final class CardGameScreen extends RoomScreen {
 			byte handCards[][], boolean folded[], byte cardNames[][],
 			int scores[][]) {
 		this.rightCommand = null;
-		this.centerCommand = this.menuItem2;
+		this.centerCommand = this.nextItem;
 		this.isLocked = true;
 		this.clearReady();
 		this.cardValues = cardValues;
@@ -208,8 +208,8 @@ public final class CardGameScreen extends RoomScreen {
 		// A -1 first card means the local hand wasn't sent, so the shown cards keep their values.
 		if (handCards[this.myIndex][0] != -1) {
 			for (int i = 0; i < handCards[this.myIndex].length
-					&& i < this.spectators.size(); i++) {
-				Card card = (Card) this.spectators.elementAt(i);
+					&& i < this.hand.size(); i++) {
+				Card card = (Card) this.hand.elementAt(i);
 				card.value = handCards[this.myIndex][i];
 				card.selected = false;
 			}
@@ -224,9 +224,9 @@ public final class CardGameScreen extends RoomScreen {
 					this.cardNames[i][0] = CardNames.names[cardNames[i][0] - 1];
 			}
 			// Revealed results show all 13 cards and the result menu at once. Otherwise only the
-			// last group is shown now, and onPause shows the rest.
+			// last group is shown now, and onContinue shows the rest.
 			this.applyRound(0, 13);
-			this.centerCommand = this.menuItem3;
+			this.centerCommand = this.newRoundItem;
 		} else {
 			for (int i = 0; i < 4; i++) {
 				if (handCards[i][0] != -1) {
@@ -242,18 +242,18 @@ public final class CardGameScreen extends RoomScreen {
 
 	public final int countSelected() {
 		int i = 0;
-		for (int j = 0; j < this.spectators.size(); j++) {
-			Card card = (Card) this.spectators.elementAt(j);
+		for (int j = 0; j < this.hand.size(); j++) {
+			Card card = (Card) this.hand.elementAt(j);
 			if (card.selected)
 				i++;
 		}
 		return i;
 	}
 
-	public final void onExit() {
+	public final void onPlay() {
 		this.centerCommand = this.waitItem;
 		this.rightCommand = null;
-		AppController.getInstance().sendArrangement(this.spectators,
+		AppController.getInstance().sendArrangement(this.hand,
 				this.roomId, this.tableNo);
 	}
 
@@ -293,8 +293,8 @@ public final class CardGameScreen extends RoomScreen {
 					if (card.age > j
 							&& card.update() == 0
 							&& i == this.myIndex
-							&& this.spectators.size() > 0) {
-						this.spectators.removeElementAt(this.spectators.size() - 1);
+							&& this.hand.size() > 0) {
+						this.hand.removeElementAt(this.hand.size() - 1);
 						card.age = 0;
 						this.layoutCards();
 					}
@@ -305,8 +305,8 @@ public final class CardGameScreen extends RoomScreen {
 		}
 		// Each hand card's timer counts up to 100. Once it passes the card's index with no delay
 		// left, the card is deselected and the timer restarts.
-		for (int i = 0; i < this.spectators.size(); i++) {
-			Card card = (Card) this.spectators.elementAt(i);
+		for (int i = 0; i < this.hand.size(); i++) {
+			Card card = (Card) this.hand.elementAt(i);
 			if (card.hoverTimer > i && card.update() == 0) {
 				card.selected = false;
 				card.hoverTimer = 0;
@@ -323,7 +323,7 @@ public final class CardGameScreen extends RoomScreen {
 		// Each key flag is cleared on use, so one press acts once.
 		if (Game.keyPressed[2]) {
 			Game.keyPressed[2] = false;
-			Card selectedCard = (Card) this.spectators.elementAt(this.selectedIndex);
+			Card selectedCard = (Card) this.hand.elementAt(this.selectedIndex);
 			if (!selectedCard.selected) {
 				int totalSelected = this.countSelected();
 				// At most two cards can be picked. The second pick offers the switch button.
@@ -340,15 +340,15 @@ public final class CardGameScreen extends RoomScreen {
 			this.selectedIndex--;
 			// Wraps around, e.g. moving left from 0 with 13 cards goes to 12.
 			if (this.selectedIndex < 0)
-				this.selectedIndex = this.spectators.size() - 1;
+				this.selectedIndex = this.hand.size() - 1;
 		} else if (Game.keyPressed[6]) {
 			Game.keyPressed[6] = false;
 			this.selectedIndex++;
-			if (this.selectedIndex >= this.spectators.size())
+			if (this.selectedIndex >= this.hand.size())
 				this.selectedIndex = 0;
 		} else if (Game.keyPressed[8]) {
 			Game.keyPressed[8] = false;
-			Card selectedCard = (Card) this.spectators.elementAt(this.selectedIndex);
+			Card selectedCard = (Card) this.hand.elementAt(this.selectedIndex);
 			if (selectedCard.selected)
 				selectedCard.selected = false;
 		}
@@ -395,11 +395,11 @@ public final class CardGameScreen extends RoomScreen {
 			}
 		}
 		if (this.isWaiting) {
-			for (int i = 0; i < this.spectators.size(); i++) {
-				Card card = (Card) this.spectators.elementAt(i);
+			for (int i = 0; i < this.hand.size(); i++) {
+				Card card = (Card) this.hand.elementAt(i);
 				Card nextCard = new Card((byte) 0, true);
-				if (i + 1 < this.spectators.size())
-					nextCard = (Card) this.spectators.elementAt(i + 1);
+				if (i + 1 < this.hand.size())
+					nextCard = (Card) this.hand.elementAt(i + 1);
 				int off = 0;
 				// A selected card is raised by spacing plus 2, e.g. 12 px on wide screens.
 				if (card.selected)
@@ -408,7 +408,7 @@ public final class CardGameScreen extends RoomScreen {
 				// the last) and whose right neighbour has settled.
 				if (!card.selected && i != 2
 						&& i != 7
-						&& i != this.spectators.size() - 1
+						&& i != this.hand.size() - 1
 						&& nextCard.x == nextCard.targetX
 						&& nextCard.y == nextCard.targetY) {
 					this.drawCard(tG, card.value, card.x, card.y
@@ -417,17 +417,17 @@ public final class CardGameScreen extends RoomScreen {
 					this.drawCard(tG, card.value, card.x, card.y
 							+ off, true);
 				}
-				// drawCard has just set tableState to this card's spot, so the arrow follows the
+				// drawCard has just set paintedCard to this card's spot, so the arrow follows the
 				// selected card. This must stay after the drawCard call.
 				if (i == this.selectedIndex) {
 					if (Game.screenWidth < 200) {
-						tG.drawImage(this.arrowImage, this.tableState.x
-								- (this.cardOffsetX * 2), this.tableState.y
+						tG.drawImage(this.arrowImage, this.paintedCard.x
+								- (this.cardOffsetX * 2), this.paintedCard.y
 								- (this.cardOffsetY * 2) - 15 - (this.animFrame % 5),
 								0);
 					} else {
-						tG.drawImage(this.arrowImage, this.tableState.x
-								- this.cardOffsetX, this.tableState.y
+						tG.drawImage(this.arrowImage, this.paintedCard.x
+								- this.cardOffsetX, this.paintedCard.y
 								- this.cardOffsetY - 12 - (this.animFrame % 5),
 								0);
 					}
@@ -494,22 +494,22 @@ public final class CardGameScreen extends RoomScreen {
 		// Remaps values before drawing. 48–51 become 0–3, and lower values shift up by 4, e.g. 0 →
 		// 4 and 47 → 51.
 		if (value >= 48) {
-			this.tableState = new Card(
+			this.paintedCard = new Card(
 					(byte) (value - 48),
 					true);
 		} else
-			this.tableState = new Card(
+			this.paintedCard = new Card(
 					(byte) (value + 4),
 					true);
-		this.tableState.x = x;
-		this.tableState.y = y;
+		this.paintedCard.x = x;
+		this.paintedCard.y = y;
 		if (Game.screenWidth > 200) {
 			if (!addHighlight)
-				this.tableState.drawPlain(g);
+				this.paintedCard.drawPlain(g);
 			else
-				this.tableState.drawLarge(g);
+				this.paintedCard.drawLarge(g);
 		} else
-			this.tableState.drawSmall(g);
+			this.paintedCard.drawSmall(g);
 	}
 
 	/**
@@ -558,7 +558,7 @@ public final class CardGameScreen extends RoomScreen {
 					card.age = 0;
 					if (k == this.myIndex) {
 						int cx = this.seatPositions[2].x
-								- (this.spectators.size() * 10)
+								- (this.hand.size() * 10)
 								/ 2 + offset;
 						int cy = this.seatPositions[2].y;
 

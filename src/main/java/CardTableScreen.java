@@ -34,7 +34,7 @@ public final class CardTableScreen extends RoomScreen {
      */
     private byte[][] cardValues;
 
-    private MenuItem playCommand;
+    private MenuItem checkItem;
 
     /**
      * Created on the first call and reused afterwards.
@@ -49,7 +49,7 @@ public final class CardTableScreen extends RoomScreen {
     public CardTableScreen() {
         cardValues = new byte[5][5];
         seatIndex = new int[5];
-        playCommand = new MenuItem("X\u00e9t b\u00e0i", new LobbyRefreshAction(this));
+        checkItem = new MenuItem("X\u00e9t b\u00e0i", new ShowCheckMenuAction(this));
 
         imageSlots = new Slot[] {
             new Slot(2, 35, 6), new Slot(2, Game.centerY + 20, 6), new Slot(Game.centerX, Game.screenHeight - 50, 33), new Slot(Game.screenWidth - 2, Game.centerY + 20, 10), new Slot(Game.screenWidth - 2, 35, 10)
@@ -93,37 +93,37 @@ public final class CardTableScreen extends RoomScreen {
     private void applyLabels() {
         centerCommand = playItem;
         centerCommand.label = "R\u00fat";
-        rightCommand = menuItem4;
+        rightCommand = passItem;
         rightCommand.label = "D\u1eb1ng";
     }
 
-    protected final void buildMenu() {
+    protected final void showCheckMenu() {
         Vector items = new Vector();
         for (int i = 0; i < players.size(); ++i) {
             Player player = (Player)players.elementAt(i);
-            // Offers only opponents other than ownerIndex who hold cards and whose first card is
+            // Offers only opponents other than ownerId who hold cards and whose first card is
             // still unknown.
-            if (player.id != -1 && player.id != ownerIndex && hands[seatIndex[i]].count > 0 && cardValues[i][0] == -1) {
+            if (player.id != -1 && player.id != ownerId && hands[seatIndex[i]].count > 0 && cardValues[i][0] == -1) {
                 int id = player.id;
-                items.addElement(new MenuItem(player.name, new SelectItemAction(this, id)));
+                items.addElement(new MenuItem(player.name, new CheckPlayerAction(this, id)));
             }
         }
-        items.addElement(new MenuItem("Xet h\u1ebft", new FinishAction(this)));
+        items.addElement(new MenuItem("Xet h\u1ebft", new CheckAllAction(this)));
         Game.popupMenu.setItems(items, 1);
     }
 
-    protected final void onTurnStart(final int playerId) {
+    protected final void checkPlayer(final int playerId) {
         System.out.println("set bai");
         Game.closeDialog();
         AppController.getInstance().checkPlayer(roomId, tableNo, playerId);
     }
 
-    public final void onExit() {
+    public final void onPlay() {
         Game.closeDialog();
         AppController.getInstance().drawCard(roomId, tableNo);
     }
 
-    protected final void onEnter() {
+    protected final void onPass() {
         Game.closeDialog();
         AppController.getInstance().stand(roomId, tableNo);
     }
@@ -183,10 +183,10 @@ public final class CardTableScreen extends RoomScreen {
         turnStartTime = (int)(System.currentTimeMillis() / 1000L - currentTime);
         // When the countdown has run out, the local non-owner whose turn it is sends the request
         // automatically.
-        if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerIndex && GameMidlet.localPlayer.id == currentTurnPlayer) {
+        if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerId && GameMidlet.localPlayer.id == currentTurnPlayer) {
             // Sent once: the command is taken until the next turn gives it back.
             rightCommand = null;
-            onEnter();
+            onPass();
         }
         // players must hold at least five entries, because elementAt runs for every index below 5.
         for (int i = 0; i < 5; ++i) {
@@ -253,7 +253,7 @@ public final class CardTableScreen extends RoomScreen {
             }
 
             if (!isWaiting) {
-                if (player.id == ownerIndex) {
+                if (player.id == ownerId) {
                     g.drawImage(RoomScreen.statusIcons[6], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].anchor);
                 } else if (player.ready) {
                     g.drawImage(RoomScreen.statusIcons[5], imageSlots[seatIndex[i]].x, imageSlots[seatIndex[i]].y - 32, imageSlots[seatIndex[i]].anchor);
@@ -277,9 +277,9 @@ public final class CardTableScreen extends RoomScreen {
             TextRenderer.normal.drawString(g, player.displayName, nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
             // The money of the player whose turn it is blinks while waiting
             if (player.id != currentTurnPlayer || Game.tickCount % 20 > 10 || !isWaiting) {
-                // The player whose id equals ownerIndex has money drawn in bold; everyone else
+                // The player whose id equals ownerId has money drawn in bold; everyone else
                 // uses the money font.
-                if (player.id != ownerIndex) {
+                if (player.id != ownerId) {
                     TextRenderer.highlight.drawString(g, Game.formatMoney(player.money), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
                 } else {
                     TextRenderer.titleFont.drawString(g, Game.formatMoney(player.money), nameSlots[seatIndex[i]].x, nameSlots[seatIndex[i]].y + 14 + nameShift - yShift, nameSlots[seatIndex[i]].anchor);
@@ -345,13 +345,13 @@ public final class CardTableScreen extends RoomScreen {
     }
 
     /**
-     * myCards is stored in spectators and must hold at least two Cards; their values fill the
+     * myCards is stored in hand and must hold at least two Cards; their values fill the
      * local player's first two columns.
      */
     public final void startRound(final byte timeLimit, final Vector myCards, final int playerId) {
         resetRound();
         clearReady();
-        this.spectators = myCards;
+        this.hand = myCards;
         this.turnCounter = timeLimit;
         currentTurnPlayer = playerId;
         if (GameMidlet.localPlayer.id == playerId) {
@@ -360,8 +360,8 @@ public final class CardTableScreen extends RoomScreen {
             centerCommand = null;
         }
         isWaiting = true;
-        cardValues[myIndex][0] = ((Card)this.spectators.elementAt(0)).value;
-        cardValues[myIndex][1] = ((Card)this.spectators.elementAt(1)).value;
+        cardValues[myIndex][0] = ((Card)this.hand.elementAt(0)).value;
+        cardValues[myIndex][1] = ((Card)this.hand.elementAt(1)).value;
         for (int i = 0; i < players.size(); ++i) {
             Player player = (Player)players.elementAt(i);
             if (player.id != -1) {
@@ -377,14 +377,14 @@ public final class CardTableScreen extends RoomScreen {
         if (playerId == GameMidlet.localPlayer.id) {
             // From the local player, -1 means no card was drawn; only the cancel command is left.
             if (cardValue == -1) {
-                rightCommand = menuItem4;
+                rightCommand = passItem;
                 centerCommand = null;
                 return;
             }
-            spectators.addElement(new Card(cardValue, true));
+            hand.addElement(new Card(cardValue, true));
             applyLabels();
-            if (playerId == ownerIndex) {
-                rightCommand = playCommand;
+            if (playerId == ownerId) {
+                rightCommand = checkItem;
             }
         } else {
             centerCommand = null;
@@ -404,8 +404,8 @@ public final class CardTableScreen extends RoomScreen {
         currentTurnPlayer = playerId;
         if (playerId == GameMidlet.localPlayer.id) {
             applyLabels();
-            if (playerId == ownerIndex) {
-                rightCommand = playCommand;
+            if (playerId == ownerId) {
+                rightCommand = checkItem;
             }
         } else {
             centerCommand = null;
@@ -415,21 +415,21 @@ public final class CardTableScreen extends RoomScreen {
 
     /**
      * cards must hold at least five values. A negative amount moves money from the player to
-     * ownerIndex, a positive one the other way.
+     * ownerId, a positive one the other way.
      */
     public final void onCardsDealt(final byte[] cards, final int playerId, final int amount) {
-        if (GameMidlet.localPlayer.id == ownerIndex) {
+        if (GameMidlet.localPlayer.id == ownerId) {
             applyLabels();
-            rightCommand = playCommand;
+            rightCommand = checkItem;
         }
         for (int i = 0; i < players.size(); ++i) {
             final Player player = (Player)players.elementAt(i);
             if (player.id == playerId) {
-                if (player.id != ownerIndex) {
+                if (player.id != ownerId) {
                     if (amount < 0) {
-                        this.showPayment(playerId, ownerIndex, amount);
+                        this.showPayment(playerId, ownerId, amount);
                     } else {
-                        this.showPayment(ownerIndex, playerId, amount);
+                        this.showPayment(ownerId, playerId, amount);
                     }
                 }
                 for (int k = 0; k < cardValues[i].length; ++k) {
@@ -446,7 +446,7 @@ public final class CardTableScreen extends RoomScreen {
     public final void onRoundEnd(final byte[][] cards, final byte[] points, final int[] chips) {
         isLocked = true;
         isPlaying = false;
-        centerCommand = menuItem3;
+        centerCommand = newRoundItem;
         rightCommand = null;
         for (int i = 0; i < players.size(); ++i) {
             Player player = (Player)players.elementAt(i);

@@ -7,6 +7,6 @@ final class ContinueAction implements Action {
    }
 
    public final void execute() {
-      this.room.onPause();
+      this.room.onContinue();
    }
 }

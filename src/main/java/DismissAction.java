@@ -4,7 +4,7 @@ final class DismissAction
     /**
      * The screen argument is ignored.
      */
-    DismissAction(ShopScreen screen)
+    DismissAction(TableListScreen screen)
     {
         
     }

@@ -1,8 +1,8 @@
 final class EnterTableAction implements Action {
 
-   private ShopScreen screen;
+   private TableListScreen screen;
 
-   EnterTableAction(ShopScreen screen) {
+   EnterTableAction(TableListScreen screen) {
       this.screen = screen;
    }
 

@@ -46,7 +46,7 @@ public final class FriendListScreen extends BaseScreen {
             "DANH S\u00c1CH B\u1ea0N B\u00c8"};
         this.addFriendCmd = new MenuItem("Th\u00eam b\u1ea1n", new AddFriendAction(this));
         this.updateCmd = new MenuItem("C\u1eadp nh\u1eadt", new RefreshFriendsAction(this));
-        this.moreCmd = new MenuItem("Xem th\u00eam", new MoreFriendsAction(this));
+        this.moreCmd = new MenuItem("Xem th\u00eam", new ShowPlayerInfoAction(this));
         this.deleteFriendCmd = new MenuItem("X\u00f3a b\u1ea1n", new RemoveFriendAction(this));
     }
 

@@ -42,12 +42,12 @@ public final class GameLogic {
 		case 3:
 			gameTitle = "TIẾN LÊN";
 			Game.currentGameScreen = TableScreen.getInstance();
-			handler.network = PacketHandler3.instance;
+			handler.network = TienLenHandler.instance;
 			break;
 		case 9:
 			gameTitle = "CÀO";
 			Game.currentGameScreen = BettingScreen.getInstance();
-			handler.network = PacketHandler2.INSTANCE;
+			handler.network = CaoHandler.INSTANCE;
 			break;
 		case 2:
 			gameTitle = "BINH";
@@ -128,7 +128,7 @@ public final class GameLogic {
 	}
 
 	public static void onRoomList(byte roomId, Vector tables) {
-		ShopScreen screen = ShopScreen.getInstance();
+		TableListScreen screen = TableListScreen.getInstance();
 		screen.setTables(roomId, tables);
 		screen.show();
 	}
@@ -154,7 +154,7 @@ public final class GameLogic {
 
 	/** An invitation to a table of the room on screen: asks, and joins it on "Có". */
 	public final void onInvite(int playerId, int tableNo) {
-		Action join = new AcceptInviteAction(ShopScreen.getInstance().roomId, tableNo);
+		Action join = new AcceptInviteAction(TableListScreen.getInstance().roomId, tableNo);
 		Game.messageDialog.setContent(nameOf(playerId) + " mời bạn vào bàn " + tableNo + ". Bạn có muốn vào?", new MenuItem("Có", join), new MenuItem("", join), new MenuItem("Không", new DismissAction(null)));
 		Game.activeDialog = Game.messageDialog;
 	}

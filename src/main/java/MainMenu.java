@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * and the choice key runs the selected item's action.
  */
 public final class MainMenu extends BaseScreen {
-    private MenuItem2[] menuItems;
+    private CarouselItem[] menuItems;
     public static Random random = new Random();
     private boolean moving;
     private int[] waveOffsets = {-3, -2, -1, 0, 1, 2, 3};
@@ -81,19 +81,19 @@ public final class MainMenu extends BaseScreen {
 
     public MainMenu() {
         new Vector();
-        this.menuItems = new MenuItem2[]{
-                new MenuItem2(10, 10, "CÀO", 0, 44, 0, 44),
-                new MenuItem2(9, 9, "PHỎM", 51, 22, 51, 22),
-                new MenuItem2(0, 0, "TIẾN LÊN", 105, 4, 105, 4),
-                new MenuItem2(1, 1, "BINH", 158, 9, 158, 9),
-                new MenuItem2(6, 6, "BẢN THÂN", 209, 29, 209, 29),
-                new MenuItem2(7, 7, "CẤU HÌNH", 261, 38, 261, 38),
-                new MenuItem2(8, 8, "TIN NHẮN", 325, 28, 325, 28),
-                new MenuItem2(5, 5, "BẠN BÈ", 377, 7, 377, 7),
-                new MenuItem2(4, 4, "NẠP TIỀN", 377, 7, 377, 7),
-                new MenuItem2(2, 2, "CARÔ", 377, 7, 377, 7),
-                new MenuItem2(3, 3, "CỜ TƯỚNG", 377, 7, 377, 7),
-                new MenuItem2(11, 9, "XÌ DÁCH", 377, 7, 377, 7)
+        this.menuItems = new CarouselItem[]{
+                new CarouselItem(10, 10, "CÀO", 0, 44, 0, 44),
+                new CarouselItem(9, 9, "PHỎM", 51, 22, 51, 22),
+                new CarouselItem(0, 0, "TIẾN LÊN", 105, 4, 105, 4),
+                new CarouselItem(1, 1, "BINH", 158, 9, 158, 9),
+                new CarouselItem(6, 6, "BẢN THÂN", 209, 29, 209, 29),
+                new CarouselItem(7, 7, "CẤU HÌNH", 261, 38, 261, 38),
+                new CarouselItem(8, 8, "TIN NHẮN", 325, 28, 325, 28),
+                new CarouselItem(5, 5, "BẠN BÈ", 377, 7, 377, 7),
+                new CarouselItem(4, 4, "NẠP TIỀN", 377, 7, 377, 7),
+                new CarouselItem(2, 2, "CARÔ", 377, 7, 377, 7),
+                new CarouselItem(3, 3, "CỜ TƯỚNG", 377, 7, 377, 7),
+                new CarouselItem(11, 9, "XÌ DÁCH", 377, 7, 377, 7)
         };
 
         int i;
@@ -104,10 +104,10 @@ public final class MainMenu extends BaseScreen {
         }
 
         layoutItems();
-        ResetAction resetAction = new ResetAction(this);
+        ActivateSelectedAction resetAction = new ActivateSelectedAction(this);
         this.leftCommand = new MenuItem("Menu", new MenuCommand(this));
         this.centerCommand = new MenuItem("Chọn", resetAction);
-        this.rightCommand = new MenuItem("Thoát", new EndGameAction(this));
+        this.rightCommand = new MenuItem("Thoát", new AskExitAction(this));
     }
 
     protected final void showSettingsMenu() {

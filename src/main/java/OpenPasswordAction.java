@@ -1,14 +1,14 @@
 final class OpenPasswordAction implements Action {
 
-   private BankMenuAction menu;
+   private TableSettingsAction menu;
 
-   OpenPasswordAction(BankMenuAction menu) {
+   OpenPasswordAction(TableSettingsAction menu) {
       this.menu = menu;
    }
 
    public final void execute() {
       // Opens the password prompt on the room screen owning the menu.
-      BankMenuAction current;
+      TableSettingsAction current;
       (current = this.menu).owner.askPassword();
    }
 }

@@ -1,14 +1,14 @@
 final class OpenPlayerCountAction implements Action {
 
-   private BankMenuAction menu;
+   private TableSettingsAction menu;
 
-   OpenPlayerCountAction(BankMenuAction menu) {
+   OpenPlayerCountAction(TableSettingsAction menu) {
       this.menu = menu;
    }
 
    public final void execute() {
       // Opens the player count menu on the room screen owning the menu.
-      BankMenuAction current;
+      TableSettingsAction current;
       (current = this.menu).owner.showPlayerCountMenu();
    }
 }

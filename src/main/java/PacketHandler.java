@@ -57,13 +57,13 @@ public final class PacketHandler
                 case 6:
                 {
                         Vector vector = new Vector();
-                        BoardItem board = null;
+                        RoomEntry board = null;
                         // Board records fill the rest of the packet, four bytes each. If any read
                         // fails, the whole list is dropped, because onBoardList runs only after
                         // the loop.
                         while(packet.getInput().available() > 0)
                         {
-                                board = new BoardItem();
+                                board = new RoomEntry();
                                 board.roomId = packet.getInput().readByte();
                                 board.status = packet.getInput().readByte();
                                 // skipped byte
@@ -388,11 +388,11 @@ public final class PacketHandler
                     String payload1 = packet.getInput().readUTF();
                     String payload2 = packet.getInput().readUTF();
                     // OK and the centre item share one listener that carries both payloads.
-                    ActionListener okPayload = new ActionListener(this, payload1, payload2);
+                    SendSmsAction okPayload = new SendSmsAction(this, payload1, payload2);
                     selectAction = new MenuItem("OK", okPayload);
                     dismissAction = new MenuItem("", okPayload);
                     notification = Game.messageDialog;
-                    MenuItem closeAction = new MenuItem("Đóng", new CloseListener(this));
+                    MenuItem closeAction = new MenuItem("Đóng", new CloseOfferAction(this));
                     notification.setContent(text2, selectAction, dismissAction, closeAction);
                     Game.activeDialog = Game.messageDialog;
                     return;
@@ -415,7 +415,7 @@ public final class PacketHandler
                     byte catId = packet.getInput().readByte();
                     while(packet.getInput().available() > 0)
                     {
-                        Card2 room = new Card2();
+                        TableEntry room = new TableEntry();
                         room.id = packet.getInput().readByte();
                         // low nibble and high nibble of one byte
                         int p = packet.getInput().readUnsignedByte();

@@ -7,6 +7,6 @@ final class PlayCardsAction implements Action {
    }
 
    public final void execute() {
-      this.room.onExit();
+      this.room.onPlay();
    }
 }

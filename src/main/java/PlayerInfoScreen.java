@@ -26,7 +26,7 @@ public final class PlayerInfoScreen extends BaseScreen
             40, 85, 105, 125, 145, 165, 185, 205, 225
         };
         rightCommand = new MenuItem("Đóng", new SaveProfileAction(this));
-        RegistrationStepAction editAction = new RegistrationStepAction(this);
+        EditProfileRowAction editAction = new EditProfileRowAction(this);
         centerCommand = new MenuItem("", editAction);
         leftCommand = new MenuItem("Sửa đổi", editAction);
         // The furthest the content may scroll; a 240-pixel screen gives 80.

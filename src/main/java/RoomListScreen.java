@@ -107,30 +107,30 @@ public final class RoomListScreen extends BaseScreen {
 
    public RoomListScreen() {
       this.leftCommand = new MenuItem("Menu", new RoomMenuAction());
-      this.centerCommand = new MenuItem("Vào", new DelegateAction(this));
+      this.centerCommand = new MenuItem("Vào", new JoinRoomAction(this));
       this.rightCommand = new MenuItem("Đóng", new CloseAction(this));
    }
 
    protected final void joinSelectedRoom() {
       byte roomId;
       // Header rows carry roomId -1, so entering one does nothing; nor does an empty list.
-      if(this.selectedIndex < this.rooms.size() && (roomId = ((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
+      if(this.selectedIndex < this.rooms.size() && (roomId = ((RoomEntry)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
          AppController.getInstance().joinRoom(roomId);
-         ShopScreen lobby = ShopScreen.getInstance();
+         TableListScreen lobby = TableListScreen.getInstance();
          lobby.reset();
          lobby.scrollOffset = 0;
-         ShopScreen lobby1 = ShopScreen.getInstance();
+         TableListScreen lobby1 = TableListScreen.getInstance();
          lobby1.selectedIndex = 0;
          lobby1.cursor = 0;
          Game.showWaiting();
       }
    }
    
-   public static void showTransferMenu() {
+   public static void showRoomMenu() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Xem thành tích", new ViewAchievementsAction()));
-        items.addElement(new MenuItem("Top cao thủ", new ExitGameAction()));
-        items.addElement(new MenuItem("Top đại gia", new CancelAction()));
+        items.addElement(new MenuItem("Top cao thủ", new TopLevelAction()));
+        items.addElement(new MenuItem("Top đại gia", new TopRichAction()));
         items.addElement(new MenuItem("Bạn bè", new FriendsAction()));
         items.addElement(new MenuItem("Chuyển tiền", new TransferAction()));
         Game.popupMenu.setItems(items, 0);
@@ -161,8 +161,8 @@ public final class RoomListScreen extends BaseScreen {
             g.fillRect(0, y, Game.screenWidth, BaseScreen.lineHeight);
          }
 
-         BoardItem item;
-         if((item = (BoardItem)screen.rooms.elementAt(i)).roomId == -1) {
+         RoomEntry item;
+         if((item = (RoomEntry)screen.rooms.elementAt(i)).roomId == -1) {
             TextRenderer.smallFont.drawString(g, screen.levelNames[item.level], 10, y + 3, 0);
             g.setColor(9361943);
             g.drawLine(10, y + 17, Game.screenWidth - 10, y + 17);
@@ -198,7 +198,7 @@ public final class RoomListScreen extends BaseScreen {
             this.selectedIndex = 1;
          }
 
-         if(((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
+         if(((RoomEntry)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
             ++this.selectedIndex;
          }
 
@@ -216,7 +216,7 @@ public final class RoomListScreen extends BaseScreen {
             this.selectedIndex = this.rooms.size() - 1;
          }
 
-         if(((BoardItem)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
+         if(((RoomEntry)this.rooms.elementAt(this.selectedIndex)).roomId == -1) {
             --this.selectedIndex;
          }
 
@@ -283,11 +283,11 @@ public final class RoomListScreen extends BaseScreen {
       sortRooms(list, 0, list.size() - 1);
 
       for(int i = 0; i < list.size(); ++i) {
-         BoardItem item;
-         byte level = (item = (BoardItem)list.elementAt(i)).level;
+         RoomEntry item;
+         byte level = (item = (RoomEntry)list.elementAt(i)).level;
          if(lastLevel < level) {
             // header row for a new level
-            this.rooms.addElement(new BoardItem((byte)-1, (byte)0, (byte)0, (byte)level));
+            this.rooms.addElement(new RoomEntry((byte)-1, (byte)0, (byte)0, (byte)level));
             lastLevel = level;
          }
 
@@ -295,8 +295,8 @@ public final class RoomListScreen extends BaseScreen {
          // Scans back to the level header or to the first room with a smaller or equal id. Equal
          // ids therefore keep their arrival order.
          for(pos = this.rooms.size() - 1; pos > 0; --pos) {
-            BoardItem other;
-            if((other = (BoardItem)this.rooms.elementAt(pos)).roomId == -1) {
+            RoomEntry other;
+            if((other = (RoomEntry)this.rooms.elementAt(pos)).roomId == -1) {
                break;
             }
 
@@ -326,17 +326,17 @@ public final class RoomListScreen extends BaseScreen {
     */
    private static void sortRooms(Vector list, int low, int high) {
       if(high - low > 0) {
-         int pivot = ((BoardItem)list.elementAt(high)).level;
+         int pivot = ((RoomEntry)list.elementAt(high)).level;
          int right = high;
          int left = low - 1;
 
          do {
             ++left;
-            if(((BoardItem)list.elementAt(left)).level >= pivot) {
+            if(((RoomEntry)list.elementAt(left)).level >= pivot) {
                // The right scan stops at index 0, not at low.
                while(right > 0) {
                   --right;
-                  if(((BoardItem)list.elementAt(right)).level <= pivot) {
+                  if(((RoomEntry)list.elementAt(right)).level <= pivot) {
                      break;
                   }
                }

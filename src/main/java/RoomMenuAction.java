@@ -3,6 +3,6 @@
  */
 final class RoomMenuAction implements Action {
    public final void execute() {
-      RoomListScreen.showTransferMenu();
+      RoomListScreen.showRoomMenu();
    }
 }

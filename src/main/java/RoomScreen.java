@@ -11,10 +11,10 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public byte roomId;
    public byte tableNo;
    public int betAmount;
-   public int ownerIndex;
+   public int ownerId;
    public int myIndex;
    public Vector players = new Vector();
-   public Vector spectators = new Vector();
+   public Vector hand = new Vector();
    /**
     * One Vector per seat, four in all; clearSeatQueues and the constructor both assume exactly
     * four.
@@ -34,23 +34,23 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public boolean isPlaying;
    public boolean isWaiting;
    public boolean isLocked;
-   public MenuItem menuItem1;
+   public MenuItem menuItem;
    private MenuItem inviteItem;
-   public MenuItem menuItem2;
+   public MenuItem nextItem;
    private MenuItem chatItem;
-   public MenuItem menuItem3;
+   public MenuItem newRoundItem;
    public MenuItem startItem;
    public MenuItem readyItem;
    public MenuItem playItem;
    public MenuItem waitItem;
    public MenuItem okItem;
-   public MenuItem menuItem4;
+   public MenuItem passItem;
    protected Slot[] seatPositions;
    protected Slot[] seatLabelPositions;
    public int readyDelay;
    protected int posX;
    protected int posY;
-   public Card tableState;
+   public Card paintedCard;
    public int maxPlayers = 10;
    public int tableType;
    /**
@@ -82,19 +82,19 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          this.cardHeight = 32;
       }
 
-      this.inviteItem = new MenuItem("Kết bạn với", new ShowMenuAction(this));
-      this.chatItem = new MenuItem("Tin nhắn", new ShowScoresAction(this));
-      this.menuItem1 = new MenuItem("Menu", new ShowHelpAction(this));
-      this.startItem = new MenuItem("Bắt đầu", new ShowOptionsAction(this));
+      this.inviteItem = new MenuItem("Kết bạn với", new ShowBefriendMenuAction(this));
+      this.chatItem = new MenuItem("Tin nhắn", new OpenChatAction(this));
+      this.menuItem = new MenuItem("Menu", new ShowSeatMenuAction(this));
+      this.startItem = new MenuItem("Bắt đầu", new StartGameAction(this));
       this.waitItem = new MenuItem("Xin chờ", new WaitAction(this));
       // tick rewrites this item's label in place every frame, so this text only holds until the
       // first tick.
       this.readyItem = new MenuItem("Sẵn sàng", new ReadyAction(this));
       this.playItem = new MenuItem("Đánh", new PlayCardsAction(this));
-      this.menuItem2 = new MenuItem("Tiếp tục", new ContinueAction(this));
-      this.menuItem3 = new MenuItem("Tiếp tục", new ResumeAction(this));
-      this.okItem = new MenuItem("OK", new RefreshAction(this));
-      this.menuItem4 = new MenuItem("Bỏ lượt", new ReloadAction(this));
+      this.nextItem = new MenuItem("Tiếp tục", new ContinueAction(this));
+      this.newRoundItem = new MenuItem("Tiếp tục", new ResumeAction(this));
+      this.okItem = new MenuItem("OK", new OpenTableListAction(this));
+      this.passItem = new MenuItem("Bỏ lượt", new PassAction(this));
       // The third value is the Graphics anchor passed to drawImage; the array order defines slots
       // 0..3.
       this.seatPositions = new Slot[]{new Slot(Game.centerX, 40, 3), new Slot(2, Game.centerY - 20, 6), new Slot(Game.centerX, Game.screenHeight - 28, 40), new Slot(Game.screenWidth - 2, Game.centerY - 20, 10)};
@@ -107,11 +107,11 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    }
 
-   protected void onEnter() {
+   protected void onPass() {
    }
 
-   protected void openLobby() {
-      ShopScreen.getInstance().show();
+   protected void openTableList() {
+      TableListScreen.getInstance().show();
    }
 
    public final void showNotice(String message) {
@@ -124,7 +124,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.turnCounter = 0;
    }
 
-   protected void onPause() {
+   protected void onContinue() {
    }
 
    protected final void clearMenu() {
@@ -152,7 +152,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       Game.effects.removeAllElements();
    }
 
-   protected void onExit() {
+   protected void onPlay() {
    }
 
    /**
@@ -212,9 +212,9 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * more than one seated player.
     */
    protected final void showSeatMenu() {
-      MenuItem settingsItem = new MenuItem("Cài đặt", new BankMenuAction(this));
-      MenuItem leaveItem = new MenuItem("Rời bàn", new ReloadListAction(this));
-      MenuItem kickItem = new MenuItem("Kick..", new RefreshListAction(this));
+      MenuItem settingsItem = new MenuItem("Cài đặt", new TableSettingsAction(this));
+      MenuItem leaveItem = new MenuItem("Rời bàn", new ConfirmLeaveAction(this));
+      MenuItem kickItem = new MenuItem("Kick..", new ShowKickMenuAction(this));
       Vector items = new Vector();
       int playerCount = 0;
 
@@ -224,7 +224,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          }
       }
 
-      if (this.ownerIndex == GameMidlet.localPlayer.id && !this.isWaiting) {
+      if (this.ownerId == GameMidlet.localPlayer.id && !this.isWaiting) {
          items.addElement(settingsItem);
          if (playerCount > 1) {
             items.addElement(kickItem);
@@ -243,26 +243,26 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    /**
     * Lists every seated player except this one; the action receives the Player object.
     */
-   protected final void showKickMenu() {
+   protected final void showBefriendMenu() {
       Vector items = new Vector();
 
       for(int i = 0; i < this.players.size(); ++i) {
          Player player;
          if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
-            items.addElement(new MenuItem(player.name, new AddFriendAction3(this, player)));
+            items.addElement(new MenuItem(player.name, new BefriendPlayerAction(this, player)));
          }
       }
 
       Game.popupMenu.setItems(items, 0);
    }
 
-   protected final void showTransferMenu() {
+   protected final void showKickMenu() {
       Vector items = new Vector();
 
       for(int i = 0; i < this.players.size(); ++i) {
          Player player;
          if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
-            items.addElement(new MenuItem(player.name, new ConfirmBetAction(this, player)));
+            items.addElement(new MenuItem(player.name, new KickPlayerAction(this, player)));
          }
       }
 
@@ -315,12 +315,12 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       }
 
       // The left command is reset every tick; while a game runs nothing else is touched.
-      this.leftCommand = this.menuItem1;
+      this.leftCommand = this.menuItem;
       if (this.isWaiting || this.isPlaying) {
          return;
       }
 
-      if (GameMidlet.localPlayer.id == this.ownerIndex) {
+      if (GameMidlet.localPlayer.id == this.ownerId) {
          if (this.centerCommand != this.waitItem) {
             this.centerCommand = this.startItem;
          }
@@ -389,7 +389,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
                TextRenderer.normal.drawString(g, label, Game.centerX, Game.screenHeight - 25 - 40 + 6, 0);
                TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, Game.screenHeight - 25 - 40 + BaseScreen.lineHeight + 4, 0);
                // The owner icon takes precedence over the ready icon.
-               if (player.id == this.ownerIndex) {
+               if (player.id == this.ownerId) {
                   g.drawImage(statusIcons[6], Game.centerX - 50, Game.screenHeight - 45, 3);
                } else if (player.ready) {
                   g.drawImage(statusIcons[5], Game.centerX - 50, Game.screenHeight - 45, 3);
@@ -402,7 +402,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
             TextRenderer.normal.drawString(g, label, Game.centerX, 6, 0);
             TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, BaseScreen.lineHeight + 4, 0);
-            if (player.id == this.ownerIndex) {
+            if (player.id == this.ownerId) {
                g.drawImage(statusIcons[6], Game.centerX - 50, 20, 3);
             } else if (player.ready) {
                g.drawImage(statusIcons[5], Game.centerX - 50, 20, 3);
@@ -456,7 +456,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
             }
 
             if (!this.isWaiting) {
-               if (player.id == this.ownerIndex) {
+               if (player.id == this.ownerId) {
                   g.drawImage(statusIcons[6], this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y - 32, this.seatPositions[this.seatOrder[i]].anchor);
                } else if (player.ready) {
                   g.drawImage(statusIcons[5], this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y - 32, this.seatPositions[this.seatOrder[i]].anchor);
@@ -499,7 +499,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.roomId = roomId;
       this.tableNo = tableId;
       this.betAmount = gold;
-      this.ownerIndex = playerId;
+      this.ownerId = playerId;
       // Keeps the caller's Vector itself, so later changes to it show here.
       this.players = playersVector;
       // Must follow the playerList assignment because it marks the owner ready inside that list.
@@ -590,11 +590,11 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * The owner is always counted ready and drawn with the owner icon.
     */
    public final void setOwner(int playerId) {
-      this.ownerIndex = playerId;
+      this.ownerId = playerId;
 
       for(int i = 0; i < this.players.size(); ++i) {
          Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == this.ownerIndex) {
+         if ((player = (Player)this.players.elementAt(i)).id == this.ownerId) {
             player.ready = true;
          }
       }

@@ -21,8 +21,8 @@ final class SendMessageAction implements Action {
 			Player account = (Player) friends.friends.elementAt(friends.selected);
 			Game.inputDialog.show(new StringBuffer().append("Gửi đến ").append(
 					account.name).append(":").toString(),
-					new SendSuccessAction(friends),
-					new SendFailAction(friends), 0);
+					new SendMessageOkAction(friends),
+					new SendMessageCancelAction(friends), 0);
 			// The dialog just shown becomes the open one.
 			Game.activeDialog = Game.inputDialog;
 		}

@@ -11,7 +11,7 @@ final class SwitchAction implements Action {
    }
 
    public final void execute() {
-      java.util.Vector hand = this.screen.spectators;
+      java.util.Vector hand = this.screen.hand;
       int first = -1;
       for (int i = 0; i < hand.size(); ++i) {
          if (((Card)hand.elementAt(i)).selected) {

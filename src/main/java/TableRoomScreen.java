@@ -21,8 +21,8 @@ public final class TableRoomScreen extends RoomScreen {
 	}
 
 	public final void setRoom(byte roomId, byte tableNo, int betAmount,
-			int maxPlayers, Vector spectators) {
-		super.setRoom(roomId, tableNo, betAmount, maxPlayers, spectators);
+			int maxPlayers, Vector players) {
+		super.setRoom(roomId, tableNo, betAmount, maxPlayers, players);
 	}
 
 	public final void showChatBubble(int seatIndex, String message) {
@@ -111,7 +111,7 @@ public final class TableRoomScreen extends RoomScreen {
 		if (offsetX == -1)
 			offsetX = 0;
 
-		if (ownerIndex != GameMidlet.localPlayer.id) {
+		if (ownerId != GameMidlet.localPlayer.id) {
 			this.centerCommand = this.readyItem;
 			this.readyItem.label = "Sẵn sàng";
 			for (int i = 0; i < this.players.size(); i++) {
@@ -131,6 +131,6 @@ public final class TableRoomScreen extends RoomScreen {
 			this.startItem.label = "Bắt đầu";
 		}
 		this.rightCommand = null;
-		this.leftCommand = this.menuItem1;
+		this.leftCommand = this.menuItem;
 	}
 }

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The Tien len table, kept as one shared instance. spectators holds the local hand (Card, sorted
+ * The Tien len table, kept as one shared instance. hand holds the local hand (Card, sorted
  * by value as HandRules counts them: value / 4 the rank from 0 the "3" to 12 the "2"). Left and
  * right move over the hand, up (or fire while it plays nothing) picks a card, down drops it;
  * "Đánh" plays the picked cards when they form a hand that beats the last play, "Bỏ lượt" passes.
@@ -54,7 +54,7 @@ public final class TableScreen extends RoomScreen {
          hand.insertElementAt(card, j);
       }
       this.showdown = option != 0;
-      this.spectators = hand;
+      this.hand = hand;
       this.selectedIndex = 0;
       this.shownCards = new byte[4][];
       for (int i = 0; i < 4; ++i) {
@@ -78,17 +78,17 @@ public final class TableScreen extends RoomScreen {
          this.cardCounts[index] -= play.length;
       }
       if (playerId == GameMidlet.localPlayer.id) {
-         for (int i = this.spectators.size() - 1; i >= 0; --i) {
-            byte value = ((Card)this.spectators.elementAt(i)).value;
+         for (int i = this.hand.size() - 1; i >= 0; --i) {
+            byte value = ((Card)this.hand.elementAt(i)).value;
             for (int k = 0; k < play.length; ++k) {
                if (play[k] == value) {
-                  this.spectators.removeElementAt(i);
+                  this.hand.removeElementAt(i);
                   break;
                }
             }
          }
-         if (this.selectedIndex >= this.spectators.size()) {
-            this.selectedIndex = this.spectators.size() - 1;
+         if (this.selectedIndex >= this.hand.size()) {
+            this.selectedIndex = this.hand.size() - 1;
          }
          if (this.selectedIndex < 0) {
             this.selectedIndex = 0;
@@ -126,7 +126,7 @@ public final class TableScreen extends RoomScreen {
 
    /** The round is over: the hand, the trick and the turn go; shown cards stay until the next deal. */
    public final void resetRound() {
-      this.spectators = new Vector();
+      this.hand = new Vector();
       this.clearTrick();
       this.currentTurnPlayer = -1;
       this.isWaiting = false;
@@ -155,7 +155,7 @@ public final class TableScreen extends RoomScreen {
       this.updateTimestamp();
       if (playerId == GameMidlet.localPlayer.id) {
          this.centerCommand = this.playItem;
-         this.rightCommand = this.lastCards != null ? this.menuItem4 : null;
+         this.rightCommand = this.lastCards != null ? this.passItem : null;
       } else {
          this.clearMenu();
       }
@@ -168,10 +168,10 @@ public final class TableScreen extends RoomScreen {
    }
 
    /** "Đánh": the picked cards, when they form a hand that beats the last play. */
-   protected final void onExit() {
+   protected final void onPlay() {
       int count = 0;
-      for (int i = 0; i < this.spectators.size(); ++i) {
-         if (((Card)this.spectators.elementAt(i)).selected) {
+      for (int i = 0; i < this.hand.size(); ++i) {
+         if (((Card)this.hand.elementAt(i)).selected) {
             ++count;
          }
       }
@@ -181,8 +181,8 @@ public final class TableScreen extends RoomScreen {
       }
       byte[] cards = new byte[count];
       count = 0;
-      for (int i = 0; i < this.spectators.size(); ++i) {
-         Card card = (Card)this.spectators.elementAt(i);
+      for (int i = 0; i < this.hand.size(); ++i) {
+         Card card = (Card)this.hand.elementAt(i);
          if (card.selected) {
             cards[count++] = card.value;
          }
@@ -199,17 +199,17 @@ public final class TableScreen extends RoomScreen {
    }
 
    /** "Bỏ lượt". */
-   protected final void onEnter() {
+   protected final void onPass() {
       AppController.getInstance().pass(this.roomId, this.tableNo);
    }
 
    public final void update() {
       super.update();
-      int size = this.spectators.size();
+      int size = this.hand.size();
       if (!this.isWaiting || size == 0) {
          return;
       }
-      Card card = (Card)this.spectators.elementAt(this.selectedIndex);
+      Card card = (Card)this.hand.elementAt(this.selectedIndex);
       if (Game.keyPressed[4]) {
          Game.keyPressed[4] = false;
          this.selectedIndex = (this.selectedIndex + size - 1) % size;
@@ -265,12 +265,12 @@ public final class TableScreen extends RoomScreen {
          }
          TextRenderer.smallFont.drawString(g, this.nameOfPlayer(this.lastPlayer), Game.centerX, Game.centerY + this.cardHeight / 2 + 2, 2);
       }
-      int size = this.spectators.size();
+      int size = this.hand.size();
       if (size > 0) {
          step = (Game.screenWidth - 4 - this.cardWidth) / 12;
          int x = Game.centerX - (this.cardWidth + (size - 1) * step) / 2;
          for (int k = 0; k < size; ++k) {
-            Card card = (Card)this.spectators.elementAt(k);
+            Card card = (Card)this.hand.elementAt(k);
             int y = card.selected ? bottom - 10 : bottom;
             this.paintCard(g, card.value, x + k * step, y, k < size - 1);
             if (k == this.selectedIndex) {
@@ -290,10 +290,10 @@ public final class TableScreen extends RoomScreen {
     * next card lies over it. Card draws ranks from the ace, so the value moves two ranks on.
     */
    private void paintCard(Graphics g, byte value, int x, int y, boolean covered) {
-      if (this.tableState == null) {
-         this.tableState = new Card((byte)0, true);
+      if (this.paintedCard == null) {
+         this.paintedCard = new Card((byte)0, true);
       }
-      Card face = this.tableState;
+      Card face = this.paintedCard;
       face.value = (byte)((value + 8) % 52);
       if (Game.screenWidth > 200) {
          face.x = x + Card.LARGE_WIDTH / 2;

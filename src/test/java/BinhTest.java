@@ -8,7 +8,7 @@ import org.junit.Test;
 public class BinhTest {
 
     static byte card(int i) {
-        return ((Card) CardGameScreen.getInstance().spectators.elementAt(i)).value;
+        return ((Card) CardGameScreen.getInstance().hand.elementAt(i)).value;
     }
 
     /**
@@ -47,7 +47,7 @@ public class BinhTest {
         Harness.press(5);
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                Card last = screen.spectators.size() == 13 ? (Card) screen.spectators.lastElement() : null;
+                Card last = screen.hand.size() == 13 ? (Card) screen.hand.lastElement() : null;
                 return last != null && last.y == last.targetY && screen.rightCommand == screen.playItem;
             }
         });
@@ -64,16 +64,16 @@ public class BinhTest {
         Harness.press(11);
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return screen.isLocked && screen.centerCommand == screen.menuItem2;
+                return screen.isLocked && screen.centerCommand == screen.nextItem;
             }
         });
         assertMoney(before, 2);
         Harness.press(5);
         assertMoney(before, 1);
-        assertTrue(screen.centerCommand == screen.menuItem2);
+        assertTrue(screen.centerCommand == screen.nextItem);
         Harness.press(5);
         assertMoney(before, 0);
-        assertTrue(screen.centerCommand == screen.menuItem3);
+        assertTrue(screen.centerCommand == screen.newRoundItem);
         synchronized (Harness.server) {
             for (int k = 0; k < 4; k++) {
                 Player p = (Player) screen.players.elementAt(k);
@@ -82,6 +82,6 @@ public class BinhTest {
         }
         assertEquals(Harness.server.find(GameMidlet.localPlayer.id).money, GameMidlet.localPlayer.money);
         Harness.press(5);
-        assertTrue(!screen.isLocked && screen.spectators.isEmpty());
+        assertTrue(!screen.isLocked && screen.hand.isEmpty());
     }
 }

@@ -38,7 +38,7 @@ public class CaoTest {
         Harness.press(5);
         assertTrue(faceUp(screen, 3));
         assertEquals(4, Game.messages.size());
-        assertTrue(screen.centerCommand == screen.menuItem3);
+        assertTrue(screen.centerCommand == screen.newRoundItem);
         Harness.press(5);
         Harness.waitFor(() -> screen.centerCommand == screen.startItem);
         assertEquals(0, screen.seatQueues[0].size());

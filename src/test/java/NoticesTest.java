@@ -83,7 +83,7 @@ public class NoticesTest {
         }
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Game.currentScreen == ShopScreen.getInstance();
+                return Game.currentScreen == TableListScreen.getInstance();
             }
         });
         Harness.home();

@@ -30,7 +30,7 @@ public class RoomListTest {
         Harness.press(5);
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Game.currentScreen == ShopScreen.getInstance() && ShopScreen.getInstance().roomId == 3;
+                return Game.currentScreen == TableListScreen.getInstance() && TableListScreen.getInstance().roomId == 3;
             }
         });
         openRooms();

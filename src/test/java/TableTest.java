@@ -45,7 +45,7 @@ public class TableTest {
         TablesTest.enter(3);
         TableRoomScreen screen = TableRoomScreen.getInstance();
         TablesTest.waitForTable(screen, 3);
-        assertEquals(owner.id, screen.ownerIndex);
+        assertEquals(owner.id, screen.ownerId);
         int high = GameMidlet.localPlayer.money + 1;
         synchronized (Harness.server) {
             owner.money = high;

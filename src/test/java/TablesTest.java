@@ -7,7 +7,7 @@ import org.junit.Test;
 public class TablesTest {
 
     /** The tables of a room of the game, as "Vào" on that room shows them; the player has 50000. */
-    static ShopScreen openTables(int game, int room) throws Exception {
+    static TableListScreen openTables(int game, int room) throws Exception {
         Harness.home();
         synchronized (Harness.server) {
             Harness.server.find(GameMidlet.localPlayer.id).money = 50000;
@@ -17,13 +17,13 @@ public class TablesTest {
             AppController.getInstance().selectGame(game);
             AppController.getInstance().joinRoom(room);
         }
-        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance() && ShopScreen.getInstance().roomId == room);
-        return ShopScreen.getInstance();
+        Harness.waitFor(() -> Game.currentScreen == TableListScreen.getInstance() && TableListScreen.getInstance().roomId == room);
+        return TableListScreen.getInstance();
     }
 
     /** Selects the table and presses "Vào". */
     static void enter(int table) throws Exception {
-        while (ShopScreen.getInstance().selectedIndex != table - 1)
+        while (TableListScreen.getInstance().selectedIndex != table - 1)
             Harness.press(8);
         Harness.press(5);
     }
@@ -62,30 +62,30 @@ public class TablesTest {
         synchronized (Game.lock) {
             AppController.getInstance().leaveTable(room, table);
         }
-        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
+        Harness.waitFor(() -> Game.currentScreen == TableListScreen.getInstance());
     }
 
     /** "Menu", "Rời bàn", "Có" when asked: back to the tables. */
     static void leave() throws Exception {
         Harness.press(10);
         choose("Rời bàn");
-        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance() || Game.activeDialog == Game.messageDialog);
+        Harness.waitFor(() -> Game.currentScreen == TableListScreen.getInstance() || Game.activeDialog == Game.messageDialog);
         if (Game.activeDialog == Game.messageDialog)
             Harness.press(10);
-        Harness.waitFor(() -> Game.currentScreen == ShopScreen.getInstance());
+        Harness.waitFor(() -> Game.currentScreen == TableListScreen.getInstance());
     }
 
     /** Job 5: an open table opens the game's table screen, the player seated with the robots. */
     @Test
     public void joinsAnOpenTable() throws Exception {
-        ShopScreen tables = openTables(3, 2);
-        assertEquals(8, tables.rooms.size());
+        TableListScreen tables = openTables(3, 2);
+        assertEquals(8, tables.tables.size());
         enter(6);
         TableScreen screen = TableScreen.getInstance();
         waitForTable(screen, 6);
         assertEquals(4, screen.players.size());
         assertEquals(GameMidlet.localPlayer.id, ((Player) screen.players.elementAt(screen.myIndex)).id);
-        assertEquals(GameMidlet.localPlayer.id, screen.ownerIndex);
+        assertEquals(GameMidlet.localPlayer.id, screen.ownerId);
         leave();
     }
 
@@ -96,8 +96,8 @@ public class TablesTest {
         synchronized (Harness.server) {
             Harness.server.table(1, 2, 4).password = "mk";
         }
-        ShopScreen tables = openTables(1, 2);
-        assertTrue(((Card2) tables.rooms.elementAt(3)).locked);
+        TableListScreen tables = openTables(1, 2);
+        assertTrue(((TableEntry) tables.tables.elementAt(3)).locked);
         enter(4);
         Harness.waitFor(() -> Game.activeDialog == Game.inputDialog);
         Game.inputDialog.textField.setText("sai");

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class TienLenTest {
 
     static byte card(int i) {
-        return ((Card) TableScreen.getInstance().spectators.elementAt(i)).value;
+        return ((Card) TableScreen.getInstance().hand.elementAt(i)).value;
     }
 
     /** Packet 20 as the stand-in sends it, with a deal of four 2s: the luck the test can't wait for. */
@@ -39,7 +39,7 @@ public class TienLenTest {
         TablesTest.waitForTable(screen, 3);
         StubTable t = Harness.server.table(3, 1, 3);
         Harness.press(5);
-        Harness.waitFor(() -> screen.spectators.size() == 13 && screen.isWaiting);
+        Harness.waitFor(() -> screen.hand.size() == 13 && screen.isWaiting);
         for (int i = 1; i < 13; i++)
             assertTrue(card(i - 1) < card(i));
         int before = GameMidlet.localPlayer.money;
@@ -48,7 +48,7 @@ public class TienLenTest {
         assertEquals(t.owner.money, GameMidlet.localPlayer.money);
 
         Harness.press(5);
-        Harness.waitFor(() -> screen.spectators.size() == 13 && screen.currentTurnPlayer == GameMidlet.localPlayer.id);
+        Harness.waitFor(() -> screen.hand.size() == 13 && screen.currentTurnPlayer == GameMidlet.localPlayer.id);
         byte lowest = card(0);
         byte highest = card(12);
         Harness.press(2);
@@ -60,7 +60,7 @@ public class TienLenTest {
         Harness.press(6);
         Harness.press(8);
         Harness.press(5);
-        Harness.waitFor(() -> screen.spectators.size() == 12);
+        Harness.waitFor(() -> screen.hand.size() == 12);
         assertEquals(lowest, card(0));
         assertTrue(card(11) != highest);
         TablesTest.leave();

@@ -15,7 +15,7 @@ public class XiDachTest {
         }
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Game.currentScreen == screen && screen.tableNo == table && screen.ownerIndex == GameMidlet.localPlayer.id;
+                return Game.currentScreen == screen && screen.tableNo == table && screen.ownerId == GameMidlet.localPlayer.id;
             }
         });
         synchronized (Game.lock) {

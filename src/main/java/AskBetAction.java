@@ -1,0 +1,16 @@
+final class AskBetAction implements Action {
+
+   private TableSettingsAction menu;
+
+   AskBetAction(TableSettingsAction menu) {
+      this.menu = menu;
+   }
+
+   /**
+    * Opens the bet amount prompt on the room screen owning the menu.
+    */
+   public final void execute() {
+      TableSettingsAction current;
+      (current = this.menu).owner.askBetAmount();
+   }
+}

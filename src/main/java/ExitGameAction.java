@@ -1,9 +1,0 @@
-/**
- * "Top cao thủ": closes the menu first, then asks for the first page of the list.
- */
-final class ExitGameAction implements Action {
-   public final void execute() {
-      Game.closeDialog();
-      AppController.getInstance().requestTopLevel(0);
-   }
-}

@@ -1,0 +1,15 @@
+final class OpenTableListAction implements Action {
+
+   private RoomScreen room;
+
+   OpenTableListAction(RoomScreen room) {
+      this.room = room;
+   }
+
+   /**
+    * Opens the lobby through the stored room screen; holds no other state.
+    */
+   public final void execute() {
+      this.room.openTableList();
+   }
+}

@@ -1,0 +1,15 @@
+final class PassAction implements Action {
+
+   private RoomScreen room;
+
+   PassAction(RoomScreen room) {
+      this.room = room;
+   }
+
+   /**
+    * Delegates to the room screen's reload and keeps no state itself.
+    */
+   public final void execute() {
+      this.room.onPass();
+   }
+}

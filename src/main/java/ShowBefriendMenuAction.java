@@ -1,0 +1,14 @@
+final class ShowBefriendMenuAction implements Action {
+    private RoomScreen screen;
+
+    ShowBefriendMenuAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Opens the kick menu of the screen it was built with.
+     */
+    public final void execute() {
+        this.screen.showBefriendMenu();
+    }
+}

@@ -1,0 +1,13 @@
+final class ShowKickMenuAction implements Action {
+
+   private RoomScreen room;
+
+   ShowKickMenuAction(RoomScreen room) {
+      this.room = room;
+   }
+
+   public final void execute() {
+      // Opens the stored room screen's options menu; no state of its own.
+      this.room.showKickMenu();
+   }
+}

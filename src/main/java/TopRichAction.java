@@ -1,0 +1,8 @@
+/**
+ * "Top đại gia": stateless; only asks AppController for the first page of the list.
+ */
+final class TopRichAction implements Action {
+   public final void execute() {
+      AppController.getInstance().requestTopRich(0);
+   }
+}
