@@ -25,7 +25,7 @@ final class FloatingText {
     }
 
     final void paint(Graphics g) {
-        int t = 20 - frames;
-        TextRenderer.highlight.drawString(g, text, x + (toX - x) * t / 20, y + (toY - y) * t / 20, 2);
+        int elapsed = 20 - frames;
+        TextRenderer.highlight.drawString(g, text, x + (toX - x) * elapsed / 20, y + (toY - y) * elapsed / 20, 2);
     }
 }

@@ -97,7 +97,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.passItem = new MenuItem("Bỏ lượt", new PassAction(this));
       // The third value is the Graphics anchor passed to drawImage; the array order defines slots
       // 0..3.
-      this.seatPositions = new Slot[]{new Slot(Game.centerX, 40, 3), new Slot(2, Game.centerY - 20, 6), new Slot(Game.centerX, Game.screenHeight - 28, 40), new Slot(Game.screenWidth - 2, Game.centerY - 20, 10)};
+      this.seatPositions = new Slot[]{new Slot(Game.centerX, 40, Graphics.HCENTER | Graphics.VCENTER), new Slot(2, Game.centerY - 20, Graphics.VCENTER | Graphics.LEFT), new Slot(Game.centerX, Game.screenHeight - 28, Graphics.BOTTOM | Graphics.RIGHT), new Slot(Game.screenWidth - 2, Game.centerY - 20, Graphics.VCENTER | Graphics.RIGHT)};
       this.seatLabelPositions = new Slot[]{new Slot(Game.centerX, 57, 2), new Slot(5, Game.centerY, 0), new Slot(Game.centerX + 5, Game.screenHeight - 55, 0), new Slot(Game.screenWidth - 5, Game.centerY, 1)};
       this.seatQueues = new Vector[4];
 
@@ -247,8 +247,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       Vector items = new Vector();
 
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id != GameMidlet.localPlayer.id && player.id != -1) {
             items.addElement(new MenuItem(player.name, new BefriendPlayerAction(this, player)));
          }
       }
@@ -260,8 +260,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       Vector items = new Vector();
 
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id != GameMidlet.localPlayer.id && player.id != -1) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id != GameMidlet.localPlayer.id && player.id != -1) {
             items.addElement(new MenuItem(player.name, new KickPlayerAction(this, player)));
          }
       }
@@ -376,36 +376,36 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final void paintPlayerInfo(Graphics g) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
+         Player player = (Player)this.players.elementAt(i);
          // The avatar image may be null and is then skipped.
-         Image avatar = AvatarCache.get((player = (Player)this.players.elementAt(i)).avatarId).image;
-         String label = new StringBuffer(String.valueOf(player.displayName)).append(" (").append(Game.formatMoney(player.money)).append(")").toString();
+         Image avatar = AvatarCache.get(player.avatarId).image;
+         String label = player.displayName + " (" + Game.formatMoney(player.money) + ")";
          if (GameMidlet.localPlayer.id == player.id) {
             if (player.id != -1) {
                if (avatar != null) {
-                  g.drawImage(avatar, Game.centerX - 30, Game.screenHeight - 30, 36);
+                  g.drawImage(avatar, Game.centerX - 30, Game.screenHeight - 30, Graphics.BOTTOM | Graphics.LEFT);
                }
 
                TextRenderer.normal.drawString(g, label, Game.centerX, Game.screenHeight - 25 - 40 + 6, 0);
-               TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, Game.screenHeight - 25 - 40 + BaseScreen.lineHeight + 4, 0);
+               TextRenderer.normal.drawString(g, "Cấp độ: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%", Game.centerX, Game.screenHeight - 25 - 40 + BaseScreen.lineHeight + 4, 0);
                // The owner icon takes precedence over the ready icon.
                if (player.id == this.ownerId) {
-                  g.drawImage(statusIcons[6], Game.centerX - 50, Game.screenHeight - 45, 3);
+                  g.drawImage(statusIcons[6], Game.centerX - 50, Game.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                } else if (player.ready) {
-                  g.drawImage(statusIcons[5], Game.centerX - 50, Game.screenHeight - 45, 3);
+                  g.drawImage(statusIcons[5], Game.centerX - 50, Game.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                }
             }
          } else if (player.id != -1) {
             if (avatar != null) {
-               g.drawImage(avatar, Game.centerX - 30, 0, 20);
+               g.drawImage(avatar, Game.centerX - 30, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             TextRenderer.normal.drawString(g, label, Game.centerX, 6, 0);
-            TextRenderer.normal.drawString(g, new StringBuffer("Cấp độ: ").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), Game.centerX, BaseScreen.lineHeight + 4, 0);
+            TextRenderer.normal.drawString(g, "Cấp độ: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%", Game.centerX, BaseScreen.lineHeight + 4, 0);
             if (player.id == this.ownerId) {
-               g.drawImage(statusIcons[6], Game.centerX - 50, 20, 3);
+               g.drawImage(statusIcons[6], Game.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
             } else if (player.ready) {
-               g.drawImage(statusIcons[5], Game.centerX - 50, 20, 3);
+               g.drawImage(statusIcons[5], Game.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
       }
@@ -425,18 +425,18 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
             if (player.id != -1) {
                if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
                   long seconds = this.turnCounter - this.turnStartTime;
-                  countdown = new StringBuffer("(").append(seconds).append(") ").toString();
+                  countdown = "(" + seconds + ") ";
                }
 
-               TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, Game.screenHeight - 45 + 6, 2);
+               TextRenderer.normal.drawString(g, name + " " + countdown, Game.centerX, Game.screenHeight - 45 + 6, 2);
             }
          } else if (player.id != -1) {
             if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
                long seconds = this.turnCounter - this.turnStartTime;
-               countdown = new StringBuffer("(").append(seconds).append(") ").toString();
+               countdown = "(" + seconds + ") ";
             }
 
-            TextRenderer.normal.drawString(g, new StringBuffer(String.valueOf(name)).append(" ").append(countdown).toString(), Game.centerX, 2, 2);
+            TextRenderer.normal.drawString(g, name + " " + countdown, Game.centerX, 2, 2);
          }
       }
 
@@ -448,10 +448,10 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final void paintSeats(Graphics g) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id != -1) {
-            Image avatar;
-            if ((avatar = AvatarCache.get(player.avatarId).image) != null) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id != -1) {
+            Image avatar = AvatarCache.get(player.avatarId).image;
+            if (avatar != null) {
                g.drawImage(avatar, this.seatPositions[this.seatOrder[i]].x, this.seatPositions[this.seatOrder[i]].y, this.seatPositions[this.seatOrder[i]].anchor);
             }
 
@@ -476,8 +476,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       BaseScreen.clearBuffer();
       Graphics g = BaseScreen.buffer.getGraphics();
       if (Game.screenWidth > 150 && !this.isPlaying) {
-         TextRenderer.normal.drawString(g, new StringBuffer("Phòng ").append(this.roomId).append(" Bàn ").append(this.tableNo).toString(), Game.centerX, Game.centerY - 13, 2);
-         TextRenderer.normal.drawString(g, new StringBuffer("Cược: ").append(Game.formatMoney(this.betAmount)).toString(), Game.centerX, Game.centerY, 2);
+         TextRenderer.normal.drawString(g, "Phòng " + this.roomId + " Bàn " + this.tableNo, Game.centerX, Game.centerY - 13, 2);
+         TextRenderer.normal.drawString(g, "Cược: " + Game.formatMoney(this.betAmount), Game.centerX, Game.centerY, 2);
       }
 
    }
@@ -492,28 +492,28 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    }
 
-   public void setRoom(byte roomId, byte tableId, int playerId, int gold, Vector playersVector) {
+   public void setRoom(byte roomId, byte tableNo, int ownerId, int betAmount, Vector players) {
       this.isLocked = false;
       this.isWaiting = false;
       this.isPlaying = false;
       this.roomId = roomId;
-      this.tableNo = tableId;
-      this.betAmount = gold;
-      this.ownerId = playerId;
+      this.tableNo = tableNo;
+      this.betAmount = betAmount;
+      this.ownerId = ownerId;
       // Keeps the caller's Vector itself, so later changes to it show here.
-      this.players = playersVector;
+      this.players = players;
       // Must follow the playerList assignment because it marks the owner ready inside that list.
-      this.setOwner(playerId);
+      this.setOwner(ownerId);
 
       // If this player is not in the list, myIndex keeps its previous value.
-      for(int i = 0; i < playersVector.size(); ++i) {
-         if (((Player)playersVector.elementAt(i)).id == GameMidlet.localPlayer.id) {
+      for(int i = 0; i < players.size(); ++i) {
+         if (((Player)players.elementAt(i)).id == GameMidlet.localPlayer.id) {
             this.myIndex = i;
             break;
          }
       }
 
-      System.out.println(new StringBuffer("index: ").append(this.myIndex).toString());
+      System.out.println("index: " + this.myIndex);
    }
 
    public final void setPlayer(int position, Player player) {
@@ -526,8 +526,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final void resetPlayer(int playerId) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id == playerId) {
             player.id = -1;
             player.setName("");
             player.setMoney(0);
@@ -539,8 +539,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    public final void setReady(int playerId, boolean ready) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id == playerId) {
             player.ready = ready;
             // Keeps the global player's flag in step with its seat entry.
             if (playerId == GameMidlet.localPlayer.id) {
@@ -593,8 +593,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.ownerId = playerId;
 
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == this.ownerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id == this.ownerId) {
             player.ready = true;
          }
       }
@@ -636,13 +636,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * showBubbleAt.
     */
    public void showChatBubble(int playerId, String message) {
-      int index;
-      if ((index = this.indexOfPlayer(playerId)) == -1) {
+      int index = this.indexOfPlayer(playerId);
+      if (index == -1) {
          return;
       }
 
-      ChatBubble bubble;
-      (bubble = new ChatBubble()).setText(message);
+      ChatBubble bubble = new ChatBubble();
+      bubble.setText(message);
       int side = 0;
       switch(this.seatOrder[index]) {
       case 0:
@@ -667,13 +667,13 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     * Uses CardTableScreen's seatIndex for this seat, whichever screen is active.
     */
    public final void showEmote(int playerId, String message) {
-      int index;
-      if ((index = this.indexOfPlayer(playerId)) == -1) {
+      int index = this.indexOfPlayer(playerId);
+      if (index == -1) {
          return;
       }
 
-      ChatBubble bubble;
-      (bubble = new ChatBubble()).setText(message);
+      ChatBubble bubble = new ChatBubble();
+      bubble.setText(message);
       bubble.showAtSeat(100, CardTableScreen.getInstance().seatIndex[index]);
    }
 
@@ -688,10 +688,10 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
       String text = "";
       if (score > 0) {
-         text = new StringBuffer(String.valueOf(text)).append("+").toString();
+         text = text + "+";
       }
 
-      String scoreText = new StringBuffer(String.valueOf(text)).append(score).toString();
+      String scoreText = text + score;
       int index = this.indexOfPlayer(playerId);
       int y;
       int x;
@@ -734,8 +734,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final int indexOfPlayer(int playerId) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id == playerId) {
             return i;
          }
       }
@@ -750,8 +750,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          relativePosition -= 4;
       }
 
-      ChatBubble bubble;
-      (bubble = new ChatBubble()).setText(message);
+      ChatBubble bubble = new ChatBubble();
+      bubble.setText(message);
       bubble.show(100, relativePosition);
    }
 
@@ -760,8 +760,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final String nameOfPlayer(int playerId) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)).id == playerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player.id == playerId) {
             return player.name;
          }
       }
@@ -775,8 +775,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public final void payPlayer(int playerId, int gold, String balanceText) {
       for(int i = 0; i < this.players.size(); ++i) {
-         Player player;
-         if ((player = (Player)this.players.elementAt(i)) != null && player.id != -1 && player.id == playerId) {
+         Player player = (Player)this.players.elementAt(i);
+         if (player != null && player.id != -1 && player.id == playerId) {
             player.money += gold;
             if (GameMidlet.localPlayer.id == playerId) {
                GameMidlet.localPlayer.money += gold;
@@ -790,8 +790,8 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    public static void showSystemMessage(String message) {
-      ChatBubble bubble;
-      (bubble = new ChatBubble()).setText(message);
+      ChatBubble bubble = new ChatBubble();
+      bubble.setText(message);
       bubble.show(50, -1);
    }
 
