@@ -33,11 +33,11 @@ public final class BettingScreen extends RoomScreen {
       super.clearSeatQueues();
    }
 
-   public final void setRoom(byte roomId, byte tableNo, int first, int second, Vector players) {
+   public final void setRoom(byte roomId, byte tableNo, int ownerId, int bet, Vector players) {
       // Clears first so setRoom works on reset positions. Seats are arranged once players are
       // known.
       this.clearSeatQueues();
-      super.setRoom(roomId, tableNo, first, second, players);
+      super.setRoom(roomId, tableNo, ownerId, bet, players);
       this.arrangeSeats();
       GameMidlet.localPlayer.dirty = false;
    }
@@ -66,10 +66,10 @@ public final class BettingScreen extends RoomScreen {
          this.centerCommand = this.newRoundItem;
 
          for(byte seat = 0; seat < 4; ++seat) {
-            Player player;
-            if((player = (Player)this.players.elementAt(seat)).id != -1) {
+            Player player = (Player)this.players.elementAt(seat);
+            if(player.id != -1) {
                // Bets are stored one lower than shown, so a stored 0 displays as "1".
-               RoomScreen.showBubbleAt(this.seatOrder[seat], new StringBuffer().append(this.bets[seat] + 1).toString());
+               RoomScreen.showBubbleAt(this.seatOrder[seat], String.valueOf(this.bets[seat] + 1));
                this.showFloatingScore(player.id, this.payouts[seat]);
             }
          }
@@ -81,21 +81,19 @@ public final class BettingScreen extends RoomScreen {
    public final void paint(Graphics g) {
       super.paint(g);
       this.paintSeats(g);
-      Graphics target = g;
-      BettingScreen screen = this;
       if(this.isWaiting) {
          // Only face-up cards (state 1) are drawn. Screens wider than 200 px use the large
          // variant.
          for(byte seat = 0; seat < 4; ++seat) {
-            Player player;
-            if((player = (Player)screen.players.elementAt(seat)).id != -1) {
-               for(byte i = 0; i < screen.seatQueues[seat].size(); ++i) {
-                  screen.paintedCard = (Card)screen.seatQueues[seat].elementAt(i);
-                  if(screen.paintedCard.state == 1) {
+            Player player = (Player)this.players.elementAt(seat);
+            if(player.id != -1) {
+               for(byte i = 0; i < this.seatQueues[seat].size(); ++i) {
+                  this.paintedCard = (Card)this.seatQueues[seat].elementAt(i);
+                  if(this.paintedCard.state == 1) {
                      if(Game.screenWidth > 200) {
-                        screen.paintedCard.drawLarge(target);
+                        this.paintedCard.drawLarge(g);
                      } else {
-                        screen.paintedCard.drawSmall(target);
+                        this.paintedCard.drawSmall(g);
                      }
                   }
                }
@@ -110,12 +108,11 @@ public final class BettingScreen extends RoomScreen {
       super.tick();
       // Cards animate only while the table is locked.
       if(this.isLocked) {
-         RoomScreen screen;
-         for(int seat = 0; seat < (screen = this).seatQueues.length; ++seat) {
-            if(screen.seatQueues[seat] != null) {
-               for(int i = 0; i < screen.seatQueues[seat].size(); ++i) {
-                  Card card;
-                  if((card = (Card)screen.seatQueues[seat].elementAt(i)).state == 1) {
+         for(int seat = 0; seat < this.seatQueues.length; ++seat) {
+            if(this.seatQueues[seat] != null) {
+               for(int i = 0; i < this.seatQueues[seat].size(); ++i) {
+                  Card card = (Card)this.seatQueues[seat].elementAt(i);
+                  if(card.state == 1) {
                      card.update();
                   }
                }
@@ -138,8 +135,8 @@ public final class BettingScreen extends RoomScreen {
       this.payouts = payouts;
 
       for(byte seat = 0; seat < 4; ++seat) {
-         Player player;
-         if((player = (Player)this.players.elementAt(seat)).id != -1) {
+         Player player = (Player)this.players.elementAt(seat);
+         if(player.id != -1) {
             int offset = 0;
             // Visual seat 1 fans 26 px right and seat 3 fans 44 px left.
             if(this.seatOrder[seat] == 1) {
@@ -156,8 +153,8 @@ public final class BettingScreen extends RoomScreen {
             }
 
             for(byte i = 0; i < hands[seat].size(); ++i) {
-               Card card;
-               (card = new Card(((Card)hands[seat].elementAt(i)).value, true)).x = this.seatPositions[this.seatOrder[seat]].x + i * this.maxPlayers + offset;
+               Card card = new Card(((Card)hands[seat].elementAt(i)).value, true);
+               card.x = this.seatPositions[this.seatOrder[seat]].x + i * this.maxPlayers + offset;
                card.y = this.seatPositions[this.seatOrder[seat]].y;
                // Narrow screens lower seats 1..3 by 20 px, and seat 3 also moves 30 px right.
                if(Game.screenWidth < 200) {

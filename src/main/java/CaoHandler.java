@@ -5,7 +5,7 @@ public final class CaoHandler implements NetworkHandler {
 
 	public static CaoHandler INSTANCE = new CaoHandler();
 
-	private UnusedHolder dispatcher = new UnusedHolder();
+	private UnusedHolder holder = new UnusedHolder();
 
 	/**
 	 * Only command 51 is handled. Anything else is ignored, and a read failure, such as a short
@@ -42,15 +42,12 @@ public final class CaoHandler implements NetworkHandler {
 					}
 				}
 
-				int[] seatAmounts = amounts;
-				byte[] seatResults = results;
-				Vector[] seatHands = hands;
 				// Results for a table that the betting screen isn't showing are read and then
 				// dropped.
 				if (BettingScreen.getInstance().roomId == roomId
 						&& BettingScreen.getInstance().tableNo == tableNo) {
-					BettingScreen.getInstance().setResults(seatHands, seatResults,
-							seatAmounts);
+					BettingScreen.getInstance().setResults(hands, results,
+							amounts);
 				}
 				break;
 

@@ -10,9 +10,9 @@ public final class CardGameScreen extends RoomScreen {
 
 	private byte[][] handCards;
 
-	private Slot[] seatPositions2;
+	private Slot[] resultPositions;
 
-	private byte[][] cardValues;
+	private byte[][] groupResults;
 
 	private int[][] scores;
 
@@ -39,7 +39,7 @@ public final class CardGameScreen extends RoomScreen {
 	 * uses a compact set.
 	 */
 	public CardGameScreen() {
-		this.seatPositions2 = new Slot[4];
+		this.resultPositions = new Slot[4];
 		this.revealed = false;
 		this.selectedIndex = 0;
 		if (Game.screenWidth > 200) {
@@ -50,13 +50,13 @@ public final class CardGameScreen extends RoomScreen {
 			this.cardOffsetY = 16;
 		}
 		if (Game.screenWidth > 200)
-			this.seatPositions2 = new Slot[] {
+			this.resultPositions = new Slot[] {
 					new Slot(Game.centerX, 35, 0),
 					new Slot(27, Game.centerY - 20, 0),
 					new Slot(Game.centerX, Game.screenHeight - 65, 0),
 					new Slot(Game.screenWidth - 20, Game.centerY - 20, 0) };
 		else
-			this.seatPositions2 = new Slot[] {
+			this.resultPositions = new Slot[] {
 					new Slot(Game.centerX + 5, 35, 0),
 					new Slot(27, Game.centerY, 0),
 					new Slot(Game.centerX + 10, Game.screenHeight - 35, 0),
@@ -69,7 +69,7 @@ public final class CardGameScreen extends RoomScreen {
 	}
 
 	/**
-	 * Resets per-round state. cardValues and playerDone are allocated once and zeroed in place
+	 * Resets per-round state. groupResults and playerDone are allocated once and zeroed in place
 	 * after that. Every handCards slot becomes -1, which marks no card.
 	 */
 	public final void clearSeatQueues() {
@@ -82,7 +82,7 @@ public final class CardGameScreen extends RoomScreen {
 		this.scores = null;
 		this.cardNames = new String[4][3];
 		if (this.playerDone == null) {
-			this.cardValues = new byte[4][3];
+			this.groupResults = new byte[4][3];
 			this.playerDone = new boolean[4];
 			for (int i = 0; i < 4; i++)
 				this.playerDone[i] = false;
@@ -90,7 +90,7 @@ public final class CardGameScreen extends RoomScreen {
 			for (int i = 0; i < 4; i++) {
 				this.playerDone[i] = false;
 				for (int j = 0; j < 3; j++)
-					this.cardValues[i][j] = 0;
+					this.groupResults[i][j] = 0;
 			}
 		}
 		if (this.handCards == null) {
@@ -118,12 +118,12 @@ public final class CardGameScreen extends RoomScreen {
 		}
 	}
 
-	public final void setRoom(byte roomId, byte tableNo, int betAmount,
-			int maxPlayers, Vector players) {
+	public final void setRoom(byte roomId, byte tableNo, int ownerId,
+			int bet, Vector players) {
 		// The reset comes first, so nothing from the previous table survives into the new room and
 		// seat layout.
 		this.clearSeatQueues();
-		super.setRoom(roomId, tableNo, betAmount, maxPlayers, players);
+		super.setRoom(roomId, tableNo, ownerId, bet, players);
 		this.arrangeSeats();
 		
 		GameMidlet.localPlayer.ready = false;
@@ -150,11 +150,11 @@ public final class CardGameScreen extends RoomScreen {
 	 * +100 and card 12 at +140.
 	 */
 	private void layoutCards() {
-		int i = 0;
+		int offset = 0;
 		for (int j = 0; j < this.hand.size(); j++) {
 			Card card = (Card) this.hand.elementAt(j);
 			card.x = this.seatPositions[2].x
-					- ((this.hand.size() * this.cardSpacing) / 2) + i;
+					- ((this.hand.size() * this.cardSpacing) / 2) + offset;
 			card.y = this.seatPositions[2].y;
 			if (Game.screenWidth < 200) {
 				card.x += this.cardOffsetX;
@@ -164,10 +164,10 @@ public final class CardGameScreen extends RoomScreen {
 			card.targetY = card.y;
 			// The target keeps the resting spot. The card itself starts 40 px lower.
 			card.y += 40;
-			i += this.cardSpacing;
+			offset += this.cardSpacing;
 			// extra gap after the 3rd and 8th card
 			if (j == 2 || j == 7)
-				i += this.cardSpacing;
+				offset += this.cardSpacing;
 		}
 	}
 
@@ -193,16 +193,16 @@ public final class CardGameScreen extends RoomScreen {
 
 	/**
 	 * Keeps the given arrays themselves, not copies, so a later reset zeroes the caller's
-	 * cardValues in place.
+	 * groupResults in place.
 	 */
-	public final void onRoundResult(boolean revealed, byte cardValues[][],
-			byte handCards[][], boolean folded[], byte cardNames[][],
+	public final void onRoundResult(boolean revealed, byte groupResults[][],
+			byte handCards[][], boolean folded[], byte nameCodes[][],
 			int scores[][]) {
 		this.rightCommand = null;
 		this.centerCommand = this.nextItem;
 		this.isLocked = true;
 		this.clearReady();
-		this.cardValues = cardValues;
+		this.groupResults = groupResults;
 		phase = 2;
 		this.handCards = handCards;
 		// A -1 first card means the local hand wasn't sent, so the shown cards keep their values.
@@ -220,8 +220,8 @@ public final class CardGameScreen extends RoomScreen {
 		if (revealed) {
 			for (int i = 0; i < 4; i++) {
 				// Name codes are 1-based, and 0 means none.
-				if (cardNames[i][0] > 0)
-					this.cardNames[i][0] = CardNames.names[cardNames[i][0] - 1];
+				if (nameCodes[i][0] > 0)
+					this.cardNames[i][0] = CardNames.names[nameCodes[i][0] - 1];
 			}
 			// Revealed results show all 13 cards and the result menu at once. Otherwise only the
 			// last group is shown now, and onContinue shows the rest.
@@ -231,8 +231,8 @@ public final class CardGameScreen extends RoomScreen {
 			for (int i = 0; i < 4; i++) {
 				if (handCards[i][0] != -1) {
 					for (int j = 0; j < 3; j++) {
-						if (cardNames[i][j] > 0)
-							this.cardNames[i][j] = CardNames.shortNames[cardNames[i][j] - 1];
+						if (nameCodes[i][j] > 0)
+							this.cardNames[i][j] = CardNames.shortNames[nameCodes[i][j] - 1];
 					}
 				}
 			}
@@ -241,13 +241,13 @@ public final class CardGameScreen extends RoomScreen {
 	}
 
 	public final int countSelected() {
-		int i = 0;
+		int count = 0;
 		for (int j = 0; j < this.hand.size(); j++) {
 			Card card = (Card) this.hand.elementAt(j);
 			if (card.selected)
-				i++;
+				count++;
 		}
-		return i;
+		return count;
 	}
 
 	public final void onPlay() {
@@ -354,15 +354,15 @@ public final class CardGameScreen extends RoomScreen {
 		}
 	}
 
-	public final void paintTable(Graphics tG) {
-		super.paintTable(tG);
-		paintSeats(tG);
+	public final void paintTable(Graphics g) {
+		super.paintTable(g);
+		paintSeats(g);
 		for (int i = 0; i < this.players.size(); i++) {
 			Player player = (Player) this.players.elementAt(i);
 			if (player.id != -1 && this.isWaiting && !this.isLocked
 					&& this.playerDone[i] && i != this.myIndex) {
 				// A star marks other seats that have finished arranging.
-				tG.drawImage(
+				g.drawImage(
 						this.starImage,
 						this.seatPositions[this.seatOrder[i]].x,
 						this.seatPositions[this.seatOrder[i]].y - 24,
@@ -383,10 +383,10 @@ public final class CardGameScreen extends RoomScreen {
 							if (j != this.seatQueues[i].size() - 1
 									&& card.y == card.targetY
 									&& card.x == card.targetX) {
-								this.drawCard(tG, card.value,
+								this.drawCard(g, card.value,
 										card.x, card.y, false);
 							} else {
-								this.drawCard(tG, card.value,
+								this.drawCard(g, card.value,
 										card.x, card.y, true);
 							}
 						}
@@ -411,22 +411,22 @@ public final class CardGameScreen extends RoomScreen {
 						&& i != this.hand.size() - 1
 						&& nextCard.x == nextCard.targetX
 						&& nextCard.y == nextCard.targetY) {
-					this.drawCard(tG, card.value, card.x, card.y
+					this.drawCard(g, card.value, card.x, card.y
 							+ off, false);
 				} else {
-					this.drawCard(tG, card.value, card.x, card.y
+					this.drawCard(g, card.value, card.x, card.y
 							+ off, true);
 				}
 				// drawCard has just set paintedCard to this card's spot, so the arrow follows the
 				// selected card. This must stay after the drawCard call.
 				if (i == this.selectedIndex) {
 					if (Game.screenWidth < 200) {
-						tG.drawImage(this.arrowImage, this.paintedCard.x
+						g.drawImage(this.arrowImage, this.paintedCard.x
 								- (this.cardOffsetX * 2), this.paintedCard.y
 								- (this.cardOffsetY * 2) - 15 - (this.animFrame % 5),
 								0);
 					} else {
-						tG.drawImage(this.arrowImage, this.paintedCard.x
+						g.drawImage(this.arrowImage, this.paintedCard.x
 								- this.cardOffsetX, this.paintedCard.y
 								- this.cardOffsetY - 12 - (this.animFrame % 5),
 								0);
@@ -440,17 +440,16 @@ public final class CardGameScreen extends RoomScreen {
 				this.animFrame = 0;
 		}
 		if (this.isWaiting || this.isPlaying) {
-			int i = (int) (this.turnCounter - this.turnStartTime);
+			int secondsLeft = (int) (this.turnCounter - this.turnStartTime);
 			// Remaining seconds are shown only while positive and not locked.
-			if (i > 0 && !this.isLocked)
-				TextRenderer.smallFont.drawString(tG, new StringBuffer().append(
-						i).toString(), Game.centerX,
+			if (secondsLeft > 0 && !this.isLocked)
+				TextRenderer.smallFont.drawString(g, String.valueOf(secondsLeft), Game.centerX,
 						Game.centerY + 10, 2);
 		}
 		if (this.isLocked) {
-			this.drawHighlights(tG);
+			this.drawHighlights(g);
 		}
-		super.paintContent(tG);
+		super.paintContent(g);
 	}
 
 	/**
@@ -464,12 +463,12 @@ public final class CardGameScreen extends RoomScreen {
 			if (player == null || player.id == -1)
 				continue;
 			int row = 0;
-			if (this.cardValues[i][this.phase] < 0) {
+			if (this.groupResults[i][this.phase] < 0) {
 				row = 2;
 			} else {
 				row = 1;
 			}
-			if (this.cardValues[i][this.phase] == 0)
+			if (this.groupResults[i][this.phase] == 0)
 				continue;
 			int cardOffset = 0;
 			if (this.seatOrder[i] == 1)
@@ -483,9 +482,9 @@ public final class CardGameScreen extends RoomScreen {
 					68,
 					18,
 					0,
-					this.seatPositions2[this.seatOrder[i]].x + cardOffset,
-					this.seatPositions2[this.seatOrder[i]].y
-							+ (this.seatOrder[i] == 2 ? 30 : 0), 3);
+					this.resultPositions[this.seatOrder[i]].x + cardOffset,
+					this.resultPositions[this.seatOrder[i]].y
+							+ (this.seatOrder[i] == 2 ? 30 : 0), Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
@@ -518,27 +517,27 @@ public final class CardGameScreen extends RoomScreen {
 	 * 0 when revealed.
 	 */
 	private void applyRound(int from, int to) {
-		int i = this.phase;
+		int column = this.phase;
 		if (this.revealed) {
-			i = 0;
+			column = 0;
 		}
 		Game.messages.removeAllElements();
 		for (int j = 0; j < 4; j++) {
 			if (!this.folded[j]) {
-				if (this.cardNames[j][i] != null)
+				if (this.cardNames[j][column] != null)
 					RoomScreen.showBubbleAt(this.seatOrder[j],
-							this.cardNames[j][i]);
+							this.cardNames[j][column]);
 				continue;
 			}
 			RoomScreen.showBubbleAt(this.seatOrder[j], "Lủng");
 		}
 
 		// Size of the group being dealt: 3 for the first group, 5 otherwise, 13 when revealed.
-		int j = 5;
+		int groupSize = 5;
 		if (from == 0)
-			j = 3;
+			groupSize = 3;
 		if (this.revealed)
-			j = 13;
+			groupSize = 13;
 		for (int k = 0; k < this.players.size(); k++) {
 			this.seatQueues[k].removeAllElements();
 			Player player = (Player) this.players.elementAt(k);
@@ -573,24 +572,24 @@ public final class CardGameScreen extends RoomScreen {
 						offset += 10;
 						// Spreads the cards symmetrically around the seat. With maxPlayers 4 and 5
 						// cards, the shifts are 8, 4, 0, -4 and -8.
-						shift = (this.maxPlayers * j) / 2 - dealt * this.maxPlayers
+						shift = (this.maxPlayers * groupSize) / 2 - dealt * this.maxPlayers
 								- this.maxPlayers / 2;
 					} else if (this.seatOrder[k] == 0) {
-						shift = (this.maxPlayers * j) / 2 - dealt * this.maxPlayers
+						shift = (this.maxPlayers * groupSize) / 2 - dealt * this.maxPlayers
 								- this.maxPlayers / 2;
-						card.y = this.seatPositions2[0].y - 30;
-						card.x = this.seatPositions2[0].x;
+						card.y = this.resultPositions[0].y - 30;
+						card.x = this.resultPositions[0].x;
 					} else if (this.seatOrder[k] == 1) {
 						shift = -dealt * this.maxPlayers;
-						card.y = this.seatPositions2[1].y;
-						card.x = this.seatPositions2[1].x - 30;
+						card.y = this.resultPositions[1].y;
+						card.x = this.resultPositions[1].x - 30;
 					} else if (this.seatOrder[k] == 3) {
-						shift = (this.maxPlayers * j) - dealt * this.maxPlayers;
-						card.x = this.seatPositions2[3].x + 30;
-						card.y = this.seatPositions2[3].y;
+						shift = (this.maxPlayers * groupSize) - dealt * this.maxPlayers;
+						card.x = this.resultPositions[3].x + 30;
+						card.y = this.resultPositions[3].y;
 					}
-					card.targetY = this.seatPositions2[this.seatOrder[k]].y;
-					card.targetX = this.seatPositions2[this.seatOrder[k]].x
+					card.targetY = this.resultPositions[this.seatOrder[k]].y;
+					card.targetX = this.resultPositions[this.seatOrder[k]].x
 							- shift;
 					dealt++;
 					this.seatQueues[k].addElement(card);
@@ -605,10 +604,10 @@ public final class CardGameScreen extends RoomScreen {
 				if (player.id == GameMidlet.localPlayer.id)
 					GameMidlet.localPlayer.money = player.money;
 			} else {
-				player.money += this.scores[k][i];
+				player.money += this.scores[k][column];
 				if (player.id == GameMidlet.localPlayer.id)
 					GameMidlet.localPlayer.money = player.money;
-				this.showFloatingScore(player.id, this.scores[k][i]);
+				this.showFloatingScore(player.id, this.scores[k][column]);
 			}
 		}
 

@@ -12,22 +12,22 @@ final class SwitchAction implements Action {
 
    public final void execute() {
       java.util.Vector hand = this.screen.hand;
-      int first = -1;
+      int firstIndex = -1;
       for (int i = 0; i < hand.size(); ++i) {
          if (((Card)hand.elementAt(i)).selected) {
-            if (first == -1) {
-               first = i;
+            if (firstIndex == -1) {
+               firstIndex = i;
             } else {
-               Card a = (Card)hand.elementAt(first);
-               Card b = (Card)hand.elementAt(i);
-               hand.setElementAt(b, first);
-               hand.setElementAt(a, i);
-               int x = a.targetX;
-               int y = a.targetY;
-               a.targetX = b.targetX;
-               a.targetY = b.targetY;
-               b.targetX = x;
-               b.targetY = y;
+               Card firstCard = (Card)hand.elementAt(firstIndex);
+               Card secondCard = (Card)hand.elementAt(i);
+               hand.setElementAt(secondCard, firstIndex);
+               hand.setElementAt(firstCard, i);
+               int targetX = firstCard.targetX;
+               int targetY = firstCard.targetY;
+               firstCard.targetX = secondCard.targetX;
+               firstCard.targetY = secondCard.targetY;
+               secondCard.targetX = targetX;
+               secondCard.targetY = targetY;
                break;
             }
          }
