@@ -52,7 +52,7 @@ public final class CardTableScreen extends RoomScreen {
         checkItem = new MenuItem("X\u00e9t b\u00e0i", new ShowCheckMenuAction(this));
 
         imageSlots = new Slot[] {
-            new Slot(2, 35, 6), new Slot(2, Game.centerY + 20, 6), new Slot(Game.centerX, Game.screenHeight - 50, 33), new Slot(Game.screenWidth - 2, Game.centerY + 20, 10), new Slot(Game.screenWidth - 2, 35, 10)
+            new Slot(2, 35, Graphics.LEFT | Graphics.VCENTER), new Slot(2, Game.centerY + 20, Graphics.LEFT | Graphics.VCENTER), new Slot(Game.centerX, Game.screenHeight - 50, Graphics.HCENTER | Graphics.BOTTOM), new Slot(Game.screenWidth - 2, Game.centerY + 20, Graphics.RIGHT | Graphics.VCENTER), new Slot(Game.screenWidth - 2, 35, Graphics.RIGHT | Graphics.VCENTER)
         };
         nameSlots = new Slot[] {
             new Slot(2, 55, 0), new Slot(5, Game.centerY + 40, 0), new Slot(Game.centerX, Game.screenHeight - 50, 2), new Slot(Game.screenWidth - 5, Game.centerY + 40, 1), new Slot(Game.screenWidth - 5, 55, 1)
@@ -104,8 +104,7 @@ public final class CardTableScreen extends RoomScreen {
             // Offers only opponents other than ownerId who hold cards and whose first card is
             // still unknown.
             if (player.id != -1 && player.id != ownerId && hands[seatIndex[i]].count > 0 && cardValues[i][0] == -1) {
-                int id = player.id;
-                items.addElement(new MenuItem(player.name, new CheckPlayerAction(this, id)));
+                items.addElement(new MenuItem(player.name, new CheckPlayerAction(this, player.id)));
             }
         }
         items.addElement(new MenuItem("Xet h\u1ebft", new CheckAllAction(this)));
@@ -199,8 +198,7 @@ public final class CardTableScreen extends RoomScreen {
                     resetSeat(seatIndex[i]);
                 }
                 if (hands[seatIndex[i]].count < 5) {
-                    final Card hand = hands[seatIndex[i]];
-                    ++hand.count;
+                    ++hands[seatIndex[i]].count;
                 }
             }
         }
@@ -219,11 +217,7 @@ public final class CardTableScreen extends RoomScreen {
      */
     private void clearSeat(int seat) {
         hands[seat].x = hands[seat].targetX = Game.centerX;
-        final Card card = hands[seat];
-        final Card card2 = hands[seat];
-        final int y = 0;
-        card2.targetY = y;
-        card.y = y;
+        hands[seat].y = hands[seat].targetY = 0;
     }
 
     public final void paintTable(Graphics g) {
@@ -286,10 +280,10 @@ public final class CardTableScreen extends RoomScreen {
                 }
             }
 
-            int secondsLeft;
+            int secondsLeft = (int)(turnCounter - turnStartTime);
             // The countdown is drawn only while it is positive and the table is not locked.
-            if ((isWaiting || isPlaying) && (secondsLeft = (int)(turnCounter - turnStartTime)) > 0 && !isLocked) {
-                TextRenderer.titleFont.drawString(g, new StringBuffer().append(secondsLeft).toString(), Game.centerX, Game.centerY + 10, 2);
+            if ((isWaiting || isPlaying) && secondsLeft > 0 && !isLocked) {
+                TextRenderer.titleFont.drawString(g, "" + secondsLeft, Game.centerX, Game.centerY + 10, 2);
             }
         }
 
@@ -398,7 +392,7 @@ public final class CardTableScreen extends RoomScreen {
         }
     }
 
-    public final void onPlayerJoin(final int playerId, final int timeLimit) {
+    public final void onTurn(final int playerId, final int timeLimit) {
         updateTimestamp();
         turnCounter = timeLimit;
         currentTurnPlayer = playerId;
@@ -417,7 +411,7 @@ public final class CardTableScreen extends RoomScreen {
      * cards must hold at least five values. A negative amount moves money from the player to
      * ownerId, a positive one the other way.
      */
-    public final void onCardsDealt(final byte[] cards, final int playerId, final int amount) {
+    public final void onHandChecked(final byte[] cards, final int playerId, final int amount) {
         if (GameMidlet.localPlayer.id == ownerId) {
             applyLabels();
             rightCommand = checkItem;
@@ -452,7 +446,7 @@ public final class CardTableScreen extends RoomScreen {
             Player player = (Player)players.elementAt(i);
             if (player.id != -1 && points[i] != -1) {
                 ChatBubble bubble = new ChatBubble();
-                bubble.setText(new StringBuffer().append("\u0110i\u1ec3m").append(points[i]).toString());
+                bubble.setText("\u0110i\u1ec3m" + points[i]);
                 bubble.showAtSeat(100, seatIndex[i]);
                 player.money = chips[i];
                 for (int k = 0; k < cardValues[i].length && cards[i][0] != -1; ++k) {
@@ -471,15 +465,15 @@ public final class CardTableScreen extends RoomScreen {
             return;
         }
         final int value = Math.abs(amount);
-        final int indexOfPlayer = indexOfPlayer(fromId);
+        final int fromIndex = indexOfPlayer(fromId);
         final int toIndex = this.indexOfPlayer(toId);
         int fromShift = 0;
         int toShift = 0;
         // Seats left of the bottom seat shift the text 30 px right, seats to its right shift it 30
         // px left.
-        if (seatIndex[indexOfPlayer] < 2) {
+        if (seatIndex[fromIndex] < 2) {
             fromShift = 30;
-        } else if (seatIndex[indexOfPlayer] > 2) {
+        } else if (seatIndex[fromIndex] > 2) {
             fromShift = -30;
         }
         if (seatIndex[toIndex] < 2) {
@@ -487,7 +481,7 @@ public final class CardTableScreen extends RoomScreen {
         } else if (seatIndex[toIndex] > 2) {
             toShift = -30;
         }
-        Game.addFloatingText(new StringBuffer().append("+").append(value).toString(), imageSlots[seatIndex[indexOfPlayer]].x + fromShift, imageSlots[seatIndex[indexOfPlayer]].y, imageSlots[seatIndex[toIndex]].x + toShift, imageSlots[seatIndex[toIndex]].y);
+        Game.addFloatingText("+" + value, imageSlots[seatIndex[fromIndex]].x + fromShift, imageSlots[seatIndex[fromIndex]].y, imageSlots[seatIndex[toIndex]].x + toShift, imageSlots[seatIndex[toIndex]].y);
     }
 
     public final void onRestore(final int playerId, final int timeLimit, final byte[][] cards, final byte[] counts) {

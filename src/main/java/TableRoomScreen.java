@@ -20,15 +20,15 @@ public final class TableRoomScreen extends RoomScreen {
 		return instance;
 	}
 
-	public final void setRoom(byte roomId, byte tableNo, int betAmount,
-			int maxPlayers, Vector players) {
-		super.setRoom(roomId, tableNo, betAmount, maxPlayers, players);
+	public final void setRoom(byte roomId, byte tableNo, int ownerId,
+			int bet, Vector players) {
+		super.setRoom(roomId, tableNo, ownerId, bet, players);
 	}
 
-	public final void showChatBubble(int seatIndex, String message) {
+	public final void showChatBubble(int playerId, String message) {
 		ChatBubble bubble = new ChatBubble();
 		bubble.setText(message);
-		bubble.show(100, seatIndex == GameMidlet.localPlayer.id ? 0 : 2);
+		bubble.show(100, playerId == GameMidlet.localPlayer.id ? 0 : 2);
 	}
 
 	public final void readyUp() {

@@ -120,7 +120,7 @@ public final class TableScreen extends RoomScreen {
 
    /** A player's place at the end of a round (1 the winner), his money change and cards left. */
    public final void setResult(int playerId, byte place, int money, int cardsLeft) {
-      String text = place == 1 ? "Nhất" : new StringBuffer("Về ").append(place).append(", còn ").append(cardsLeft).append(" lá").toString();
+      String text = place == 1 ? "Nhất" : "Về " + place + ", còn " + cardsLeft + " lá";
       this.showChatBubble(playerId, text);
    }
 
@@ -241,11 +241,11 @@ public final class TableScreen extends RoomScreen {
          int slot = this.seatOrder[i];
          Slot label = this.seatLabelPositions[slot];
          if (this.isWaiting && slot != 2) {
-            TextRenderer.smallFont.drawString(g, new StringBuffer().append(this.cardCounts[i]).append(" lá").toString(), label.x, label.y + 28, label.anchor);
+            TextRenderer.smallFont.drawString(g, this.cardCounts[i] + " lá", label.x, label.y + 28, label.anchor);
          }
          if (player.id == this.currentTurnPlayer) {
             long left = this.turnCounter - (System.currentTimeMillis() / 1000L - this.currentTime);
-            TextRenderer.highlight.drawString(g, new StringBuffer("(").append(left > 0 ? left : 0).append(")").toString(), label.x, label.y - 14, label.anchor);
+            TextRenderer.highlight.drawString(g, "(" + (left > 0 ? left : 0) + ")", label.x, label.y - 14, label.anchor);
          }
          byte[] shown = this.shownCards[i];
          if (shown != null && slot != 2) {

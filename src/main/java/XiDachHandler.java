@@ -36,7 +36,7 @@ public final class XiDachHandler implements NetworkHandler {
 			case 64: {
 				// The next player's turn and its seconds.
 				int playerId = in.readInt();
-				screen.onPlayerJoin(playerId, in.readInt());
+				screen.onTurn(playerId, in.readInt());
 				return;
 			}
 			case 65: {
@@ -45,7 +45,7 @@ public final class XiDachHandler implements NetworkHandler {
 				int amount = in.readInt();
 				byte[] cards = new byte[5];
 				in.readFully(cards);
-				screen.onCardsDealt(cards, playerId, amount);
+				screen.onHandChecked(cards, playerId, amount);
 				return;
 			}
 			case 66: {
