@@ -17,24 +17,15 @@ final class ConnectionTimeoutTask implements Runnable {
 			Thread.sleep(20000L);
 		} catch (InterruptedException ex) {
 		}
-		SocketConnector connector = owner;
-		if (connector.connection.connecting) {
+		if (owner.connection.connecting) {
 			try {
-				connector = owner;
-				((javax.microedition.io.Connection) Connection.getSocket(connector.connection))
-						.close();
+				Connection.getSocket(owner.connection).close();
 			} catch (Exception ex) {
 			}
 			System.out.println("TIMEOUT");
 			Connection.cancelled = true;
-			connector = owner;
-			Connection conn = connector.connection;
-			conn.connecting = false;
-			connector = owner;
-			conn = connector.connection;
-			conn.running = false;
-			connector = owner;
-			PacketHandler handler = connector.connection.handler;
+			owner.connection.connecting = false;
+			owner.connection.running = false;
 			GameLogic.onTimeout();
 		}
 	}

@@ -160,13 +160,13 @@ public final class GameLogic {
 	}
 
 	/** A player left the table or was sent away; the server answers the leaver with the tables. */
-	public final void onNextTurn(byte roomId, byte tableNo, int playerId) {
+	public final void onPlayerLeft(byte roomId, byte tableNo, int playerId) {
 		RoomScreen screen = tableShown(roomId, tableNo);
 		if (screen != null && playerId != GameMidlet.localPlayer.id)
 			screen.resetPlayer(playerId);
 	}
 
-	public final void onGameStart(int playerId, boolean ready) {
+	public final void onReadyChanged(int playerId, boolean ready) {
 		Game.currentGameScreen.setReady(playerId, ready);
 		if (playerId == GameMidlet.localPlayer.id)
 			Game.closeDialog();
@@ -184,7 +184,7 @@ public final class GameLogic {
 		Game.currentGameScreen.isPlaying = state != 0;
 	}
 
-	public final void onCard(byte roomId, byte tableNo, int bet) {
+	public final void onBetChanged(byte roomId, byte tableNo, int bet) {
 		RoomScreen screen = tableShown(roomId, tableNo);
 		if (screen != null)
 			screen.setBet(bet);
@@ -196,17 +196,17 @@ public final class GameLogic {
 	}
 
 	/** Top đại gia. */
-	public static void onTablePlayers(byte page, Vector players) {
+	public static void onTopRich(byte page, Vector players) {
 		showList(0, players);
 	}
 
 	/** Top cao thủ. */
-	public static void onSeatedPlayers(int page, Vector players) {
+	public static void onTopLevel(int page, Vector players) {
 		showList(1, players);
 	}
 
 	/** The friends list; each friend's ready flag marks him online. */
-	public static void onPlayerList(Vector players) {
+	public static void onFriendList(Vector players) {
 		showList(2, players);
 	}
 
@@ -263,7 +263,7 @@ public final class GameLogic {
 	}
 
 	/** The avatar just bought: it becomes the player's and its price is paid. */
-	public static void onAvatarId(short avatarId) {
+	public static void onAvatarBought(short avatarId) {
 		Player me = GameMidlet.localPlayer;
 		if (avatarShop != null)
 			me.setMoney(me.money - avatarShop.priceOf(avatarId));
@@ -290,7 +290,7 @@ public final class GameLogic {
 	}
 
 	/** The answer to a transfer: on success the amount sent leaves the local money. */
-	public final void onAnswer(String name, boolean done, String message, String balance) {
+	public final void onTransferResult(String name, boolean done, String message, String balance) {
 		if (done) {
 			Player me = GameMidlet.localPlayer;
 			me.setMoney(me.money - RoomListScreen.amount);

@@ -56,62 +56,61 @@ public final class PacketHandler
                 }
                 case 6:
                 {
-                        Vector vector = new Vector();
-                        RoomEntry board = null;
+                        Vector boards = new Vector();
                         // Board records fill the rest of the packet, four bytes each. If any read
                         // fails, the whole list is dropped, because onBoardList runs only after
                         // the loop.
                         while(packet.getInput().available() > 0)
                         {
-                                board = new RoomEntry();
+                                RoomEntry board = new RoomEntry();
                                 board.roomId = packet.getInput().readByte();
                                 board.status = packet.getInput().readByte();
                                 // skipped byte
                                 packet.getInput().readByte();
                                 board.level = packet.getInput().readByte();
                                 System.out.println("Board lv=" + board.level);
-                                vector.addElement(board);
+                                boards.addElement(board);
                         }
-                        GameLogic.onBoardList(vector);
+                        GameLogic.onBoardList(boards);
                         return;
                 }
                 case 10:
                 {
-                    String s = packet.getInput().readUTF();
-                	GameLogic.onRoomMessage(s);
+                    String message = packet.getInput().readUTF();
+                	GameLogic.onRoomMessage(message);
                 }
                 return;  
                 case 30:
                 {
                 	// One category byte comes first, then player records until no bytes remain.
                 	// Every listed player is marked ready.
-                	byte category = packet.getInput().readByte();
-                	Vector v = new Vector();
+                	byte page = packet.getInput().readByte();
+                	Vector players = new Vector();
                 	while(packet.getInput().available() > 0){
-                		Player p = new Player();
-                		p.id = packet.getInput().readInt();
-                        p.setName(packet.getInput().readUTF());
-                        p.money = packet.getInput().readInt();
-                        p.moneyText = Game.formatMoney(p.money);
-                        p.avatarId = packet.getInput().readShort();
-                        p.setExperience(packet.getInput().readInt());
-                        p.ready = true;
-                        v.addElement(p);
+                		Player player = new Player();
+                		player.id = packet.getInput().readInt();
+                        player.setName(packet.getInput().readUTF());
+                        player.money = packet.getInput().readInt();
+                        player.moneyText = Game.formatMoney(player.money);
+                        player.avatarId = packet.getInput().readShort();
+                        player.setExperience(packet.getInput().readInt());
+                        player.ready = true;
+                        players.addElement(player);
                 	}
-                	GameLogic.onTablePlayers(category, v);
+                	GameLogic.onTopRich(page, players);
                 	return;
                 }
                 case 8:
                 {
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
-                    int bet = packet.getInput().readInt();
-                    int timeLimit = packet.getInput().readInt();
-                    Vector vector1 = new Vector();
+                    int ownerId = packet.getInput().readInt();
+                    int betAmount = packet.getInput().readInt();
+                    Vector players = new Vector();
                     Player player;
                     // Seats repeat until the packet is used up, and each seat is added after its
                     // body runs, empty seats included.
-                    for(; packet.getInput().available() > 0; vector1.addElement(player))
+                    for(; packet.getInput().available() > 0; players.addElement(player))
                     {
                         player = new Player();
                         player.id = packet.getInput().readInt();
@@ -137,7 +136,7 @@ public final class PacketHandler
                         }
                     }
 
-                    logic.onJoinTable(roomId, tableId, bet, timeLimit, vector1);
+                    logic.onJoinTable(roomId, tableId, ownerId, betAmount, players);
                     return;
                 }
                 case 9:
@@ -162,14 +161,14 @@ public final class PacketHandler
                     byte roomId = packet.getInput().readByte();
                     byte tableId = packet.getInput().readByte();
                     int playerId = packet.getInput().readInt();
-                    logic.onNextTurn(roomId, tableId, playerId);
+                    logic.onPlayerLeft(roomId, tableId, playerId);
                     return;
                 }
                 case 16:
                 {
                     int playerId = packet.getInput().readInt();
-                    boolean flag = packet.getInput().readBoolean();
-		    logic.onGameStart(playerId, flag);
+                    boolean ready = packet.getInput().readBoolean();
+		    logic.onReadyChanged(playerId, ready);
 		    return;
                 }
                 case 17:
@@ -179,56 +178,56 @@ public final class PacketHandler
                     return;
                 case 31:
                 {
-                    byte category = packet.getInput().readByte();
-                    Vector vector2;
-                    Player player1;
-                    for(vector2 = new Vector(); packet.getInput().available() > 0; vector2.addElement(player1))
+                    byte page = packet.getInput().readByte();
+                    Vector players;
+                    Player player;
+                    for(players = new Vector(); packet.getInput().available() > 0; players.addElement(player))
                     {
-                        player1 = new Player();
-                        player1.id = packet.getInput().readInt();
-                        player1.setName(packet.getInput().readUTF());
-                        player1.money = packet.getInput().readInt();
-                        player1.moneyText = Game.formatMoney(player1.money);
-                        player1.avatarId = packet.getInput().readShort();
-                        player1.setExperience(packet.getInput().readInt());
-                        player1.ready = true;
+                        player = new Player();
+                        player.id = packet.getInput().readInt();
+                        player.setName(packet.getInput().readUTF());
+                        player.money = packet.getInput().readInt();
+                        player.moneyText = Game.formatMoney(player.money);
+                        player.avatarId = packet.getInput().readShort();
+                        player.setExperience(packet.getInput().readInt());
+                        player.ready = true;
                     }
-                    GameLogic.onSeatedPlayers((int) category, vector2);
+                    GameLogic.onTopLevel(page, players);
                     return;
                 }
                 case 29:
                 {
-                    Vector vector3;
-                    Player player2;
-                    for(vector3 = new Vector(); packet.getInput().available() > 0; vector3.addElement(player2))
+                    Vector players;
+                    Player player;
+                    for(players = new Vector(); packet.getInput().available() > 0; players.addElement(player))
                     {
-                        player2 = new Player();
-                        player2.id = packet.getInput().readInt();
-                        player2.setName(packet.getInput().readUTF());
-                        player2.money = packet.getInput().readInt();
-                        player2.moneyText = Game.formatMoney(player2.money);
-                        player2.avatarId = packet.getInput().readShort();
+                        player = new Player();
+                        player.id = packet.getInput().readInt();
+                        player.setName(packet.getInput().readUTF());
+                        player.money = packet.getInput().readInt();
+                        player.moneyText = Game.formatMoney(player.money);
+                        player.avatarId = packet.getInput().readShort();
                         // This list carries the ready flag as a byte, where non-zero means ready,
                         // and has no experience field.
-                        player2.ready = packet.getInput().readByte() != 0;
+                        player.ready = packet.getInput().readByte() != 0;
                     }
-                    GameLogic.onPlayerList(vector3);
+                    GameLogic.onFriendList(players);
                     return;
                 }
                 case 12:
                 {
-                        Player player3 = new Player();
-                        byte kind = packet.getInput().readByte();
-                        player3.id = packet.getInput().readInt();
-                        player3.setName(packet.getInput().readUTF());
-                        player3.money = packet.getInput().readInt();
-                        player3.moneyText = Game.formatMoney(player3.money);
-                        player3.avatarId = packet.getInput().readShort();
-                        player3.setExperience(packet.getInput().readInt());
+                        Player player = new Player();
+                        byte seat = packet.getInput().readByte();
+                        player.id = packet.getInput().readInt();
+                        player.setName(packet.getInput().readUTF());
+                        player.money = packet.getInput().readInt();
+                        player.moneyText = Game.formatMoney(player.money);
+                        player.avatarId = packet.getInput().readShort();
+                        player.setExperience(packet.getInput().readInt());
                         // A newly joined player starts not ready, with status -1.
-                        player3.ready = false;
-                        player3.status = -1;
-                        logic.onPlayerJoined(kind, player3);
+                        player.ready = false;
+                        player.status = -1;
+                        logic.onPlayerJoined(seat, player);
                         return;
                 }   
                 case 61:
@@ -236,46 +235,46 @@ public final class PacketHandler
                         return;
                 case 19:
                 {
-                    byte c1 = packet.getInput().readByte();
-                    byte c2 = packet.getInput().readByte();
-                    int c3 = packet.getInput().readInt();
-                    logic.onCard(c1, c2, c3);
+                    byte roomId = packet.getInput().readByte();
+                    byte tableId = packet.getInput().readByte();
+                    int bet = packet.getInput().readInt();
+                    logic.onBetChanged(roomId, tableId, bet);
                     return;
                 }
                 case 32:
                 {
-                    byte classic = packet.getInput().readByte();
-                    GameLogic.setPotLimit(classic);
+                    byte limit = packet.getInput().readByte();
+                    GameLogic.setPotLimit(limit);
                     return;
                 }
                 case 33:
                 {
-                    byte autojoin = packet.getInput().readByte();
-                    GameLogic.setAutoJoinLimit(autojoin);
+                    byte limit = packet.getInput().readByte();
+                    GameLogic.setAutoJoinLimit(limit);
                     return;
                 }
                 case 34:
                 {
-                    int uid = packet.getInput().readInt();
+                    int playerId = packet.getInput().readInt();
 
                     // Id -1 means the info is not available, and nothing more is read.
-                    if(uid != -1)
+                    if(playerId != -1)
                     {
 
-                    String uname = packet.getInput().readUTF();
+                    String name = packet.getInput().readUTF();
                     int money = packet.getInput().readInt();
                     // Avatar id, read only to skip past it.
                     packet.getInput().readShort();
-                    int exp = packet.getInput().readInt();
-                    int first = packet.getInput().readInt();
-                    int second = packet.getInput().readInt();
-                    int third = packet.getInput().readInt();
-                    int outLeft = packet.getInput().readInt();
+                    int experience = packet.getInput().readInt();
+                    int wins = packet.getInput().readInt();
+                    int losses = packet.getInput().readInt();
+                    int draws = packet.getInput().readInt();
+                    int quits = packet.getInput().readInt();
                     // Temporary player, used only to turn the experience into the level and
                     // percent shown in the message.
-                    Player pl = new Player();
-                    pl.setExperience(exp);
-                    Game.showMessage("Tên: " + uname + ". Tiền: " + money + "$. Level: " + pl.levelInfo.level + "+" + pl.levelInfo.percent + "%. Thắng: " + first + ". Thua: " + second + ". Hòa: " + third + ". Bỏ cuộc: " + outLeft);
+                    Player player = new Player();
+                    player.setExperience(experience);
+                    Game.showMessage("Tên: " + name + ". Tiền: " + money + "$. Level: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%. Thắng: " + wins + ". Thua: " + losses + ". Hòa: " + draws + ". Bỏ cuộc: " + quits);
                     }
                     else
                         Game.showMessage("Không thể xem thông tin");
@@ -284,10 +283,10 @@ public final class PacketHandler
                 case 35:
                 {
                     String playerName = packet.getInput().readUTF();
-                    boolean correct = packet.getInput().readBoolean();
-                    String txtSir = packet.getInput().readUTF();
-                    String txtExpet = packet.getInput().readUTF();
-                    logic.onAnswer(playerName, correct, txtSir, txtExpet);
+                    boolean done = packet.getInput().readBoolean();
+                    String message = packet.getInput().readUTF();
+                    String balance = packet.getInput().readUTF();
+                    logic.onTransferResult(playerName, done, message, balance);
                     return;
                 }
                 case 36:
@@ -305,14 +304,14 @@ public final class PacketHandler
                 }
                 case 40:
                 {
-                    PlayerProfile pp = new PlayerProfile();
-                    pp.fullName = packet.getInput().readUTF();
-                    pp.gender = packet.getInput().readByte();
-                    pp.birthYear = packet.getInput().readShort();
+                    PlayerProfile profile = new PlayerProfile();
+                    profile.fullName = packet.getInput().readUTF();
+                    profile.gender = packet.getInput().readByte();
+                    profile.birthYear = packet.getInput().readShort();
 
-                    pp.address = packet.getInput().readUTF();
-                    pp.idCard = packet.getInput().readUTF();
-                    GameLogic.onProfile(pp);
+                    profile.address = packet.getInput().readUTF();
+                    profile.idCard = packet.getInput().readUTF();
+                    GameLogic.onProfile(profile);
                     return;
                 }
                 case 38:
@@ -334,11 +333,11 @@ public final class PacketHandler
                     Vector avatars = new Vector();
                     while(packet.getInput().available() > 0)
                     {
-                        Item item2 = new Item();
-                        item2.id = packet.getInput().readShort();
-                        item2.name = packet.getInput().readUTF();
-                        item2.price = packet.getInput().readInt();
-                        avatars.addElement(item2);
+                        Item item = new Item();
+                        item.id = packet.getInput().readShort();
+                        item.name = packet.getInput().readUTF();
+                        item.price = packet.getInput().readInt();
+                        avatars.addElement(item);
                     }
                     GameLogic.onAvatarShop(avatars);
                     return;
@@ -346,7 +345,7 @@ public final class PacketHandler
                 case 43:
                 {
                     short avatarId = packet.getInput().readShort();
-                    GameLogic.onAvatarId(avatarId);
+                    GameLogic.onAvatarBought(avatarId);
                     return;
                 }
                 case 44:
@@ -381,19 +380,15 @@ public final class PacketHandler
                     return;
                 case 73:
                 {
-                    MenuItem selectAction;
-                    MenuItem dismissAction;
-                    MessageDialog notification;
-                    String text2 = packet.getInput().readUTF();
-                    String payload1 = packet.getInput().readUTF();
-                    String payload2 = packet.getInput().readUTF();
+                    String text = packet.getInput().readUTF();
+                    String smsNumber = packet.getInput().readUTF();
+                    String smsBody = packet.getInput().readUTF();
                     // OK and the centre item share one listener that carries both payloads.
-                    SendSmsAction okPayload = new SendSmsAction(this, payload1, payload2);
-                    selectAction = new MenuItem("OK", okPayload);
-                    dismissAction = new MenuItem("", okPayload);
-                    notification = Game.messageDialog;
-                    MenuItem closeAction = new MenuItem("Đóng", new CloseOfferAction(this));
-                    notification.setContent(text2, selectAction, dismissAction, closeAction);
+                    SendSmsAction sendSms = new SendSmsAction(this, smsNumber, smsBody);
+                    MenuItem okItem = new MenuItem("OK", sendSms);
+                    MenuItem centreItem = new MenuItem("", sendSms);
+                    MenuItem closeItem = new MenuItem("Đóng", new CloseOfferAction(this));
+                    Game.messageDialog.setContent(text, okItem, centreItem, closeItem);
                     Game.activeDialog = Game.messageDialog;
                     return;
                 }
@@ -401,38 +396,38 @@ public final class PacketHandler
                 {
                 	// A count byte comes first. A count of 0 gives an empty array, and a negative
                 	// count throws, which leaves levelNames unchanged.
-                	byte c = packet.getInput().readByte();
-                	String[] cs = new String[c];
-                	for(int i = 0; i < c; i++)
-                    	  cs[i] = packet.getInput().readUTF();
+                	byte count = packet.getInput().readByte();
+                	String[] names = new String[count];
+                	for(int i = 0; i < count; i++)
+                    	  names[i] = packet.getInput().readUTF();
                 	// Replaces the whole array rather than merging with the old one.
-                	RoomListScreen.getInstance().levelNames = cs;
+                	RoomListScreen.getInstance().levelNames = names;
                 	return;
                 }
                 case 71:
                 {
-                    Vector vectors = new Vector();
-                    byte catId = packet.getInput().readByte();
+                    Vector tables = new Vector();
+                    byte roomId = packet.getInput().readByte();
                     while(packet.getInput().available() > 0)
                     {
-                        TableEntry room = new TableEntry();
-                        room.id = packet.getInput().readByte();
+                        TableEntry table = new TableEntry();
+                        table.id = packet.getInput().readByte();
                         // low nibble and high nibble of one byte
-                        int p = packet.getInput().readUnsignedByte();
+                        int counts = packet.getInput().readUnsignedByte();
                         // Example: byte 0x42 (66) gives playerCount 2 and maxPlayers 4.
-                        room.playerCount = (byte)(p % 16);
-                        room.maxPlayers = (byte)(p / 16);
+                        table.playerCount = (byte)(counts % 16);
+                        table.maxPlayers = (byte)(counts / 16);
                         // Bit 0 marks a locked room and bit 1 a started one; other bits are
                         // ignored.
-                        int mask = packet.getInput().readUnsignedByte();
-                        room.locked = (mask & 1) != 0;
-                        room.started = (mask & 2) != 0;
-                        room.bet = packet.getInput().readInt();
-                        room.betText = Game.formatMoney(room.bet);
+                        int flags = packet.getInput().readUnsignedByte();
+                        table.locked = (flags & 1) != 0;
+                        table.started = (flags & 2) != 0;
+                        table.bet = packet.getInput().readInt();
+                        table.betText = Game.formatMoney(table.bet);
 
-                        vectors.addElement(room);
+                        tables.addElement(table);
                     }
-                    GameLogic.onRoomList(catId, vectors);
+                    GameLogic.onRoomList(roomId, tables);
                     return;
                 }
                 default:

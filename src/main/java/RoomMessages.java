@@ -13,9 +13,8 @@ public final class RoomMessages {
          return;
       }
 
-      int i;
       // Clears every player's dirty flag before the new hand is set.
-      for(i = 0; i < TableScreen.getInstance().players.size(); ++i) {
+      for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
          ((Player)TableScreen.getInstance().players.elementAt(i)).dirty = false;
       }
 
@@ -23,18 +22,14 @@ public final class RoomMessages {
       // When the hand passes isWinningHand, the client answers at once with packet 53, writing the
       // room byte and then the table byte.
       if(HandRules.isWinningHand(hand, TableScreen.getInstance().showdown)) {
-         Connection network = Connection.getInstance();
-         byte table = tableNo;
-         byte room = roomId;
-         Connection manager = network;
          DataPacket packet = new DataPacket(53);
 
          try {
-            packet.getOutput().writeByte(room);
-            packet.getOutput().writeByte(table);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableNo);
          } catch (Exception e) { }
 
-         manager.sender.enqueue(packet);
+         Connection.getInstance().sender.enqueue(packet);
       }
    }
 
@@ -67,8 +62,8 @@ public final class RoomMessages {
             }
 
             for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
-               Player player;
-               if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == playerId) {
+               Player player = (Player)TableScreen.getInstance().players.elementAt(i);
+               if(player.id == playerId) {
                   player.money += delta;
                   name = player.name;
                }
@@ -78,7 +73,7 @@ public final class RoomMessages {
             // deltas get an explicit plus: 500 shows "+500", and -500 shows "-500".
             if(!name.equals("")) {
                TableScreen.getInstance().showChatBubble(playerId, message);
-               TableScreen.getInstance().showFloatingText(playerId, delta > 0?new StringBuffer().append("+").append(delta).toString():new StringBuffer().append(delta).toString());
+               TableScreen.getInstance().showFloatingText(playerId, delta > 0?"+" + delta:"" + delta);
             }
 
          }
@@ -97,8 +92,8 @@ public final class RoomMessages {
 
          // The event's player gets state 4 and every other player gets 3.
          for(int i = 0; i < TableScreen.getInstance().players.size(); ++i) {
-            Player player;
-            if((player = (Player)TableScreen.getInstance().players.elementAt(i)).id == event.playerId) {
+            Player player = (Player)TableScreen.getInstance().players.elementAt(i);
+            if(player.id == event.playerId) {
                player.status = 4;
             } else {
                player.status = 3;

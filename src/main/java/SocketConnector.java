@@ -1,6 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -22,24 +20,21 @@ final class SocketConnector implements Runnable {
    public final void run() {
       // Cleared before the timeout task starts, so an earlier cancel does not end this attempt.
       Connection.cancelled = false;
-      System.out.println(new StringBuffer().append("Connect: ").append(this.host).append(":").append(this.port).toString());
+      System.out.println("Connect: " + this.host + ":" + this.port);
       (new Thread(new ConnectionTimeoutTask(this))).start();
       this.connection.connecting = true;
       // Priority 1 is Thread.MIN_PRIORITY, so the connect work yields to the game loop.
-      Thread.currentThread().setPriority(1);
+      Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
       this.connection.running = true;
 
       try {
-         String address = this.host;
-         int portNumber = this.port;
-         SocketConnector connector = this;
-         Connection.setSocket(connector.connection, (SocketConnection)Connector.open(new StringBuffer().append("socket://").append(address).append(":").append(portNumber).toString()));
-         Connection.setOutput(connector.connection, ((OutputConnection)Connection.getSocket(connector.connection)).openDataOutputStream());
-         connector.connection.input = ((InputConnection)Connection.getSocket(connector.connection)).openDataInputStream();
-         (new Thread(Connection.createSender(connector.connection))).start();
-         connector.connection.reader = new Thread(new PacketReader(connector.connection));
-         connector.connection.reader.start();
-         Connection.sendPacket(connector.connection, new DataPacket((byte)-27));
+         Connection.setSocket(this.connection, (SocketConnection)Connector.open("socket://" + this.host + ":" + this.port));
+         Connection.setOutput(this.connection, Connection.getSocket(this.connection).openDataOutputStream());
+         this.connection.input = Connection.getSocket(this.connection).openDataInputStream();
+         (new Thread(Connection.createSender(this.connection))).start();
+         this.connection.reader = new Thread(new PacketReader(this.connection));
+         this.connection.reader.start();
+         Connection.sendPacket(this.connection, new DataPacket((byte)-27));
          this.connection.connecting = false;
       } catch (Exception e) {
          try {
@@ -51,11 +46,10 @@ final class SocketConnector implements Runnable {
             return;
          }
 
-         System.out.println(new StringBuffer().append("cannot connect to ").append(this.host).append(":").append(this.port).toString());
+         System.out.println("cannot connect to " + this.host + ":" + this.port);
          // Disconnects only when a handler is attached.
          if(this.connection.handler != null) {
             this.connection.disconnect();
-            PacketHandler handler = this.connection.handler;
             GameLogic.getInstance().onCannotConnect();
          }
       }

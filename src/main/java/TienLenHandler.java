@@ -39,12 +39,12 @@ public final class TienLenHandler implements NetworkHandler {
                cards[i] = packet.getInput().readByte();
             }
 
-            int extra = packet.getInput().readInt();
+            int nextId = packet.getInput().readInt();
             // The refresh and the isPlaying flag apply even when the packet is for another table.
             Game.waitingText = null;
             TableScreen.getInstance().isPlaying = true;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
-               TableScreen.getInstance().setCards(playerId, cards, extra);
+               TableScreen.getInstance().setCards(playerId, cards, nextId);
             }
 
             return;
@@ -53,11 +53,11 @@ public final class TienLenHandler implements NetworkHandler {
             byte roomId = packet.getInput().readByte();
             byte tableNo = packet.getInput().readByte();
             int playerId = packet.getInput().readInt();
-            int value = packet.getInput().readInt();
-            boolean ready = packet.getInput().readBoolean();
+            int nextId = packet.getInput().readInt();
+            boolean newTrick = packet.getInput().readBoolean();
             Game.waitingText = null;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
-               TableScreen.getInstance().setReadyState(playerId, value, ready);
+               TableScreen.getInstance().setReadyState(playerId, nextId, newTrick);
             }
 
             return;
@@ -79,19 +79,19 @@ public final class TienLenHandler implements NetworkHandler {
                return;
             }
 
-            RoomMessages.onTurn(-1, (byte[])null);
+            RoomMessages.onTurn(-1, null);
             return;
          }
          case 51: {
             byte roomId = packet.getInput().readByte();
             byte tableNo = packet.getInput().readByte();
             int playerId = packet.getInput().readInt();
-            byte kind = packet.getInput().readByte();
-            int first = packet.getInput().readInt();
-            int second = packet.getInput().readInt();
+            byte place = packet.getInput().readByte();
+            int money = packet.getInput().readInt();
+            int cardsLeft = packet.getInput().readInt();
             // Results are applied only while the table screen is current.
             if(Game.currentScreen == TableScreen.getInstance() && TableScreen.getInstance().roomId == roomId && TableScreen.getInstance().tableNo == tableNo) {
-               TableScreen.getInstance().setResult(playerId, kind, first, second);
+               TableScreen.getInstance().setResult(playerId, place, money, cardsLeft);
             }
 
             return;
