@@ -18,16 +18,16 @@ public final class ChoiceMenu
      * Width is the widest label plus 10, with a minimum of 100. Height is one line per item plus
      * 4, so an empty vector still gives a 100 by 4 menu.
      */
-    public final void setItems(Vector v, int alignment)
+    public final void setItems(Vector newItems, int alignment)
     {
-        items = v;
+        items = newItems;
         menuWidth = 0;
         menuHeight = 0;
-        for(int i = 0; i < v.size(); i++)
+        for(int i = 0; i < newItems.size(); i++)
         {
-            MenuItem m = (MenuItem)v.elementAt(i);
-            int width;
-            if((width = TextRenderer.normal.getWidth(m.label)) > menuWidth)
+            MenuItem item = (MenuItem)newItems.elementAt(i);
+            int width = TextRenderer.normal.getWidth(item.label);
+            if(width > menuWidth)
                 menuWidth = width;
             menuHeight += BaseScreen.lineHeight;
         }
@@ -82,17 +82,17 @@ public final class ChoiceMenu
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         // Widens the clip again so the soft-key image and labels below the menu are drawn.
         g.setClip(-1000, -1000, 2000, 2000);
-        int dx = 0;
-        int dy = 5;
+        int lowerBy = 0;
+        int bottomGap = 5;
         if(Game.screenHeight <= 200)
         {
-            dx = 10;
-            dy = 10;
+            lowerBy = 10;
+            bottomGap = 10;
         }
-        // Anchor 40 is BOTTOM | RIGHT, which pins the image to the lower right corner.
-        g.drawImage(BaseScreen.softKeyImage, Game.screenWidth, Game.screenHeight + dx, 40);
-        TextRenderer.normal.drawString(g, "Chọn", 5, (Game.screenHeight - TextRenderer.normal.getHeight() - dy) + dx, 0);
-        TextRenderer.normal.drawString(g, "Không", Game.screenWidth - 5, (Game.screenHeight - TextRenderer.normal.getHeight() - dy) + dx, 1);
+        // Pins the image to the lower right corner.
+        g.drawImage(BaseScreen.softKeyImage, Game.screenWidth, Game.screenHeight + lowerBy, Graphics.BOTTOM | Graphics.RIGHT);
+        TextRenderer.normal.drawString(g, "Chọn", 5, (Game.screenHeight - TextRenderer.normal.getHeight() - bottomGap) + lowerBy, 0);
+        TextRenderer.normal.drawString(g, "Không", Game.screenWidth - 5, (Game.screenHeight - TextRenderer.normal.getHeight() - bottomGap) + lowerBy, 1);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class Inbox extends BaseScreen implements Action {
     /** Reads the selected message. */
     public final void execute() {
         if (selected < texts.size()) {
-            Game.showMessage(new StringBuffer("Từ ").append(senders.elementAt(selected)).append(":\n").append(texts.elementAt(selected)).toString());
+            Game.showMessage("Từ " + senders.elementAt(selected) + ":\n" + texts.elementAt(selected));
         }
     }
 
@@ -57,7 +57,7 @@ public final class Inbox extends BaseScreen implements Action {
                 g.setColor(0xDAA317);
                 g.fillRect(0, y, Game.screenWidth, lineHeight);
             }
-            TextRenderer.normal.drawString(g, new StringBuffer().append(senders.elementAt(i)).append(": ").append(texts.elementAt(i)).toString(), 5, y + 2, 0);
+            TextRenderer.normal.drawString(g, senders.elementAt(i) + ": " + texts.elementAt(i), 5, y + 2, 0);
         }
         super.paint(g);
     }

@@ -39,8 +39,8 @@ public final class InputField {
         g.setFont(TextRenderer.smallFont.font);
         g.drawString(shown, x + 3, y + 3, Graphics.TOP | Graphics.LEFT);
         if (Game.tickCount % 10 < 5) {
-            int cx = x + 4 + TextRenderer.smallFont.getWidth(shown);
-            g.drawLine(cx, y + 3, cx, y + BaseScreen.lineHeight - 4);
+            int caretX = x + 4 + TextRenderer.smallFont.getWidth(shown);
+            g.drawLine(caretX, y + 3, caretX, y + BaseScreen.lineHeight - 4);
         }
     }
 }

@@ -104,9 +104,9 @@ public final class MainMenu extends BaseScreen {
         }
 
         layoutItems();
-        ActivateSelectedAction resetAction = new ActivateSelectedAction(this);
+        ActivateSelectedAction selectAction = new ActivateSelectedAction(this);
         this.leftCommand = new MenuItem("Menu", new MenuCommand(this));
-        this.centerCommand = new MenuItem("Chọn", resetAction);
+        this.centerCommand = new MenuItem("Chọn", selectAction);
         this.rightCommand = new MenuItem("Thoát", new AskExitAction(this));
     }
 
@@ -114,11 +114,11 @@ public final class MainMenu extends BaseScreen {
         MenuItem menuChangePassword = new MenuItem("Đổi mật khẩu", new ChangePasswordCommand(this));
         MenuItem menuGiftGame = new MenuItem("Tặng game cho..", new GiftGameCommand(this));
         MenuItem menuOtherGame = new MenuItem("Game khác", new OtherGameCommand(this));
-        Vector vector = new Vector();
-        vector.addElement(menuChangePassword);
-        vector.addElement(menuGiftGame);
-        vector.addElement(menuOtherGame);
-        Game.popupMenu.setItems(vector, 0);
+        Vector items = new Vector();
+        items.addElement(menuChangePassword);
+        items.addElement(menuGiftGame);
+        items.addElement(menuOtherGame);
+        Game.popupMenu.setItems(items, 0);
     }
 
     protected final void showExitConfirm() {

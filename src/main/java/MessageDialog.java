@@ -10,14 +10,14 @@ public final class MessageDialog extends Dialog
             wide = false;
         }
 
-        public final void setContent(String message, MenuItem leftAction, MenuItem selectAction, MenuItem rightAction)
+        public final void setContent(String message, MenuItem left, MenuItem center, MenuItem right)
         {
                 // Wraps the message to the screen width less 40 pixels. This must run before
                 // paint, which reads lines.
                 lines = TextRenderer.normal.splitLines(message, Game.screenWidth - 40);
-                leftItem = leftAction;
-                centerItem = selectAction;
-                rightItem = rightAction;
+                leftItem = left;
+                centerItem = center;
+                rightItem = right;
         }
 
         public final void paint(Graphics g)

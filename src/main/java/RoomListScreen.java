@@ -90,11 +90,7 @@ public final class RoomListScreen extends BaseScreen {
 
     protected static void showConfirmTransfer() {
         Game.messageDialog.setContent(
-            new StringBuffer()
-               .append("Chuyển cho: ").append(targetName)
-               .append(". ").append("Số tiền:").append(" ")
-               .append(amount).append(".")
-               .toString(),
+            "Chuyển cho: " + targetName + ". " + "Số tiền:" + " " + amount + ".",
             new MenuItem("Có", new ConfirmTransferAction()),
             null,
             new MenuItem("Không", new CancelConfirmAction()));
@@ -116,12 +112,11 @@ public final class RoomListScreen extends BaseScreen {
       // Header rows carry roomId -1, so entering one does nothing; nor does an empty list.
       if(this.selectedIndex < this.rooms.size() && (roomId = ((RoomEntry)this.rooms.elementAt(this.selectedIndex)).roomId) != -1) {
          AppController.getInstance().joinRoom(roomId);
-         TableListScreen lobby = TableListScreen.getInstance();
-         lobby.reset();
-         lobby.scrollOffset = 0;
-         TableListScreen lobby1 = TableListScreen.getInstance();
-         lobby1.selectedIndex = 0;
-         lobby1.cursor = 0;
+         TableListScreen tableList = TableListScreen.getInstance();
+         tableList.reset();
+         tableList.scrollOffset = 0;
+         tableList.selectedIndex = 0;
+         tableList.scrollTarget = 0;
          Game.showWaiting();
       }
    }
@@ -145,31 +140,30 @@ public final class RoomListScreen extends BaseScreen {
       g.fillRect(0, 25, Game.screenWidth, BaseScreen.lineHeight);
       TextRenderer.smallFont.drawString(g, "Tên phòng", 10, 28, 0);
       TextRenderer.smallFont.drawString(g, "Trống", Game.screenWidth - 25, 28, 2);
-      RoomListScreen screen = this;
       g.translate(0, 25 + BaseScreen.lineHeight);
       // The clip leaves room for the title, the column bar and the soft keys. Screens narrower
       // than 150 px get 10 px more.
       g.setClip(0, 1, Game.screenWidth, Game.screenHeight - 25 - 28 - BaseScreen.lineHeight + (Game.screenWidth < 150?10:0));
-      g.translate(0, -screen.scrollOffset);
+      g.translate(0, -this.scrollOffset);
       int y = 0;
 
       // Header rows are 3 px taller than room rows. Painted y therefore drifts 3 px per header
       // from selectedIndex * itemHeight.
-      for(int i = 0; i < screen.rooms.size(); ++i) {
-         if(i == screen.selectedIndex) {
+      for(int i = 0; i < this.rooms.size(); ++i) {
+         if(i == this.selectedIndex) {
             g.setColor(14328855);
             g.fillRect(0, y, Game.screenWidth, BaseScreen.lineHeight);
          }
 
-         RoomEntry item;
-         if((item = (RoomEntry)screen.rooms.elementAt(i)).roomId == -1) {
-            TextRenderer.smallFont.drawString(g, screen.levelNames[item.level], 10, y + 3, 0);
+         RoomEntry item = (RoomEntry)this.rooms.elementAt(i);
+         if(item.roomId == -1) {
+            TextRenderer.smallFont.drawString(g, this.levelNames[item.level], 10, y + 3, 0);
             g.setColor(9361943);
             g.drawLine(10, y + 17, Game.screenWidth - 10, y + 17);
             y += BaseScreen.lineHeight + 3;
          } else {
             g.drawImage(roomImage, 10, y + 2, 0);
-            TextRenderer.smallFont.drawString(g, new StringBuffer().append("Phòng ").append(item.roomId).toString(), 30, y + 2, 0);
+            TextRenderer.smallFont.drawString(g, "Phòng " + item.roomId, 30, y + 2, 0);
             if(item.status >= 0 && item.status <= 2) {
                // statImage is a vertical strip of 16x16 frames. Status 2 reads rows 32..47, and
                // any other status outside 0..2 draws no icon.
@@ -260,15 +254,14 @@ public final class RoomListScreen extends BaseScreen {
          this.slideOffset = 0;
       }
 
-      RoomListScreen screen;
-      if((screen = this).scrollOffset != screen.scrollTarget) {
+      if(this.scrollOffset != this.scrollTarget) {
          // Eased scroll. Velocity gains four times the gap, the offset advances by velocity / 16,
          // and only the low 4 bits carry over. Example: gap 10 gives delta 40, a move of 2, and 8
          // kept.
-         screen.scrollDelta = screen.scrollTarget - screen.scrollOffset << 2;
-         screen.scrollVelocity += screen.scrollDelta;
-         screen.scrollOffset += screen.scrollVelocity >> 4;
-         screen.scrollVelocity &= 15;
+         this.scrollDelta = this.scrollTarget - this.scrollOffset << 2;
+         this.scrollVelocity += this.scrollDelta;
+         this.scrollOffset += this.scrollVelocity >> 4;
+         this.scrollVelocity &= 15;
       }
 
    }
@@ -283,11 +276,11 @@ public final class RoomListScreen extends BaseScreen {
       sortRooms(list, 0, list.size() - 1);
 
       for(int i = 0; i < list.size(); ++i) {
-         RoomEntry item;
-         byte level = (item = (RoomEntry)list.elementAt(i)).level;
+         RoomEntry item = (RoomEntry)list.elementAt(i);
+         byte level = item.level;
          if(lastLevel < level) {
             // header row for a new level
-            this.rooms.addElement(new RoomEntry((byte)-1, (byte)0, (byte)0, (byte)level));
+            this.rooms.addElement(new RoomEntry((byte)-1, (byte)0, (byte)0, level));
             lastLevel = level;
          }
 
@@ -295,8 +288,8 @@ public final class RoomListScreen extends BaseScreen {
          // Scans back to the level header or to the first room with a smaller or equal id. Equal
          // ids therefore keep their arrival order.
          for(pos = this.rooms.size() - 1; pos > 0; --pos) {
-            RoomEntry other;
-            if((other = (RoomEntry)this.rooms.elementAt(pos)).roomId == -1) {
+            RoomEntry other = (RoomEntry)this.rooms.elementAt(pos);
+            if(other.roomId == -1) {
                break;
             }
 

@@ -16,7 +16,7 @@ public final class TableListScreen extends BaseScreen {
    public int seatCount;
    public int scrollOffset;
    /** The scroll offset the list eases toward. */
-   public int cursor;
+   public int scrollTarget;
 
    public static TableListScreen getInstance() {
       if (instance == null) {
@@ -45,7 +45,7 @@ public final class TableListScreen extends BaseScreen {
       }
       if (this.selectedIndex >= tables.size()) {
          this.selectedIndex = 0;
-         this.cursor = 0;
+         this.scrollTarget = 0;
       }
    }
 
@@ -82,17 +82,17 @@ public final class TableListScreen extends BaseScreen {
       }
       if (moved) {
          // keeps the selected row two rows above the bottom of the list
-         this.cursor = (this.selectedIndex + 3) * BaseScreen.lineHeight - Game.visibleHeight;
-         if (this.cursor < 0) {
-            this.cursor = 0;
+         this.scrollTarget = (this.selectedIndex + 3) * BaseScreen.lineHeight - Game.visibleHeight;
+         if (this.scrollTarget < 0) {
+            this.scrollTarget = 0;
          }
       }
    }
 
    public final void tick() {
-      if (this.scrollOffset != this.cursor) {
-         int step = (this.cursor - this.scrollOffset) / 2;
-         this.scrollOffset += step != 0 ? step : this.cursor - this.scrollOffset;
+      if (this.scrollOffset != this.scrollTarget) {
+         int step = (this.scrollTarget - this.scrollOffset) / 2;
+         this.scrollOffset += step != 0 ? step : this.scrollTarget - this.scrollOffset;
       }
    }
 
@@ -101,7 +101,7 @@ public final class TableListScreen extends BaseScreen {
       int row = BaseScreen.lineHeight;
       g.setClip(0, 0, w, Game.screenHeight);
       BaseScreen.paintBackground(g);
-      TextRenderer.titleFont.drawString(g, new StringBuffer("Phòng ").append(this.roomId).toString(), 10, 3, 0);
+      TextRenderer.titleFont.drawString(g, "Phòng " + this.roomId, 10, 3, 0);
       g.setColor(3502080);
       g.fillRect(0, 25, w, row);
       TextRenderer.smallFont.drawString(g, "Bàn", 10, 28, 0);
@@ -116,7 +116,7 @@ public final class TableListScreen extends BaseScreen {
             g.setColor(14328855);
             g.fillRect(0, y, w, row);
          }
-         TextRenderer.smallFont.drawString(g, new StringBuffer().append(table.id).toString(), 10, y + 2, 0);
+         TextRenderer.smallFont.drawString(g, String.valueOf(table.id), 10, y + 2, 0);
          if (table.locked) {
             // a padlock: shackle over a body
             g.setColor(0x000000);
@@ -127,7 +127,7 @@ public final class TableListScreen extends BaseScreen {
             g.setColor(0xCC0000);
             g.fillArc(45, y + 5, 7, 7, 0, 360);
          }
-         TextRenderer.smallFont.drawString(g, new StringBuffer().append(table.playerCount).append("/").append(table.maxPlayers).toString(), w / 2 - 10, y + 2, 2);
+         TextRenderer.smallFont.drawString(g, table.playerCount + "/" + table.maxPlayers, w / 2 - 10, y + 2, 2);
          TextRenderer.smallFont.drawString(g, table.betText, w - 5, y + 2, 1);
       }
       g.setClip(0, 0, w, Game.screenHeight);
