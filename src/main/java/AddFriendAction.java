@@ -7,13 +7,12 @@ final class AddFriendAction implements Action {
 	}
 
 	public final void execute() {
-		FriendListScreen friends = this.friends;
 		if (friends.selected >= 0
 				&& friends.selected < friends.friends.size()) {
-			Player account = (Player) friends.friends.elementAt(friends.selected);
+			Player player = (Player) friends.friends.elementAt(friends.selected);
 			// Picking yourself sends nothing and shows no status.
-			if (account.id != GameMidlet.localPlayer.id) {
-				AppController.getInstance().addFriend(account
+			if (player.id != GameMidlet.localPlayer.id) {
+				AppController.getInstance().addFriend(player
 						.id);
 				Game.showWaiting("Đang thêm...");
 			}

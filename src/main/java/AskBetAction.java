@@ -10,7 +10,6 @@ final class AskBetAction implements Action {
     * Opens the bet amount prompt on the room screen owning the menu.
     */
    public final void execute() {
-      TableSettingsAction current;
-      (current = this.menu).owner.askBetAmount();
+      this.menu.owner.askBetAmount();
    }
 }

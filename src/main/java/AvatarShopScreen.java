@@ -22,8 +22,8 @@ public final class AvatarShopScreen extends BaseScreen {
     */
    public final int priceOf(int id) {
       for(int i = 0; i < this.items.size(); ++i) {
-         Item item;
-         if ((item = (Item)this.items.elementAt(i)).id == id) {
+         Item item = (Item)this.items.elementAt(i);
+         if (item.id == id) {
             return item.price;
          }
       }
@@ -64,29 +64,29 @@ public final class AvatarShopScreen extends BaseScreen {
             g.fillRect(2, rowY + 2, Game.screenWidth - 5, 36);
          }
 
-         Item item;
-         if ((item = (Item)this.items.elementAt(i)).id == GameMidlet.localPlayer.avatarId) {
+         Item item = (Item)this.items.elementAt(i);
+         if (item.id == GameMidlet.localPlayer.avatarId) {
             g.setColor(7798896);
             g.fillRoundRect(3, rowY + 3, Game.screenWidth - 7, 34, 6, 6);
          }
 
-         Image avatar;
-         if ((avatar = AvatarCache.get(item.id).image) != null) {
+         Image avatar = AvatarCache.get(item.id).image;
+         if (avatar != null) {
             g.drawImage(avatar, 10, rowY + 3, 0);
          }
 
-         TextRenderer.normal.drawString(g, new StringBuffer("Tên: ").append(item.name).toString(), 40, rowY + 6, 0);
+         TextRenderer.normal.drawString(g, "Tên: " + item.name, 40, rowY + 6, 0);
          String pricePrefix = "Giá: ";
          String priceText;
          if (item.price == 0) {
-            priceText = new StringBuffer(String.valueOf(pricePrefix)).append("miễn phí.").toString();
+            priceText = pricePrefix + "miễn phí.";
          } else {
-            priceText = new StringBuffer(String.valueOf(pricePrefix)).append(item.price).append(" ").append("xu").append(".").toString();
+            priceText = pricePrefix + item.price + " " + "xu" + ".";
          }
 
          TextRenderer.normal.drawString(g, priceText, 40, rowY + BaseScreen.lineHeight + 4, 0);
          // statusIcons 0 when price is within money, otherwise 1.
-         g.drawImage(RoomScreen.statusIcons[item.price <= GameMidlet.localPlayer.money?0:1], Game.screenWidth - 20, rowY + 20, 3);
+         g.drawImage(RoomScreen.statusIcons[item.price <= GameMidlet.localPlayer.money?0:1], Game.screenWidth - 20, rowY + 20, Graphics.HCENTER | Graphics.VCENTER);
          rowY += 40;
       }
 

@@ -10,6 +10,6 @@ final class BefriendPlayerAction implements Action {
    public final void execute() {
       // Sends the friend request, then shows a toast naming the player.
       AppController.getInstance().addFriend(this.player.id);
-      Game.showWaiting(new StringBuffer().append("Đang thêm ").append(this.player.name).toString());
+      Game.showWaiting("Đang thêm " + this.player.name);
    }
 }

@@ -1,32 +1,32 @@
 final class BirthYearAction implements Action
 {
-	final private PlayerInfoScreen state;
+	final private PlayerInfoScreen screen;
 	
-	BirthYearAction(PlayerInfoScreen state)
+	BirthYearAction(PlayerInfoScreen screen)
 	{
-		this.state = state;
+		this.screen = screen;
 	}
 	
 	public final void execute()
     {
         // Marked editable even when the entered year is then rejected.
-        state.editable = true;
-        short s = 0;
+        screen.editable = true;
+        short year = 0;
         try
         {
-            s = Short.parseShort(Game.inputDialog.textField.getText());
+            year = Short.parseShort(Game.inputDialog.textField.getText());
         }
         catch(Exception e)
         {
             // invalid input keeps the year at 0, which is rejected below
         }
         // Out-of-range, overflowing or unparsable input keeps the dialog open, year unchanged.
-        if(s < 1930 || s > 2000)
+        if(year < 1930 || year > 2000)
         {
             return;
         } else
         {
-            state.profile.birthYear = s;
+            screen.profile.birthYear = year;
             Game.closeDialog();
             return;
         }

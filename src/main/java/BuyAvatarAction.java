@@ -9,8 +9,7 @@ final class BuyAvatarAction
 
     public final void execute()
     {
-    	AvatarShopScreen dialog = screen;
-        Item item = (Item)dialog.items.elementAt(dialog.selectedIndex);
+        Item item = (Item)screen.items.elementAt(screen.selectedIndex);
         // Money equal to the price is enough. Only then does a confirmation open, and its OK runs
         // ConfirmBuyAction to send the purchase.
         if(GameMidlet.localPlayer.money < item.price)
@@ -20,9 +19,8 @@ final class BuyAvatarAction
         } else
         {
             // Only the centre item is set; the left and right items are null.
-            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.localPlayer.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new ConfirmBuyAction(dialog)), null);
-            MessageDialog dg = Game.messageDialog;
-            Game.activeDialog = dg;
+            Game.messageDialog.setContent("Bạn đang có " + GameMidlet.localPlayer.money + " " + "xu" + ". Mua Avatar mới sẽ mất đi Avatar cũ. Bạn có chắc muốn mua?", null, new MenuItem("OK", new ConfirmBuyAction(screen)), null);
+            Game.activeDialog = Game.messageDialog;
             return;
         }
     }

@@ -7,7 +7,6 @@ final class ClearFriendsAction implements Action {
 	}
 
 	public final void execute() {
-		FriendListScreen friends = this.friends;
 		friends.friends.removeAllElements();
 		// -1 means no selection, which the remove and add actions' bounds checks reject.
 		friends.selected = -1;

@@ -25,7 +25,7 @@ public final class FriendListScreen extends BaseScreen {
    // Upper limit for scrolling
    private int maxScroll;
    // Horizontal translation for slide animation
-   private int clipX;
+   private int slideOffset;
    // Currently displayed tab
    public int tab = 0;
      MenuItem addFriendCmd;
@@ -38,7 +38,7 @@ public final class FriendListScreen extends BaseScreen {
     // Used to initialize the slide to the right
     public final void initSlide() {
         // Starts two screen widths to the right; updateScroll halves the gap each tick.
-        this.clipX = Game.screenWidth << 1;
+        this.slideOffset = Game.screenWidth << 1;
     }
 
     public FriendListScreen() {
@@ -54,8 +54,8 @@ public final class FriendListScreen extends BaseScreen {
     public final void paint(final Graphics g) {
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         paintBackground(g);
-        // Slide the whole list to the right when clipX grows
-        g.translate(this.clipX, 0);
+        // Slide the whole list to the right when slideOffset grows
+        g.translate(this.slideOffset, 0);
         // Tab header
         TextRenderer.titleFont.drawString(g, this.tabTitles[this.tab], 10, 3, 0);
         g.setColor(3502080);
@@ -79,25 +79,24 @@ public final class FriendListScreen extends BaseScreen {
                 g.setColor(4682453);
                 g.fillRect(2, yOffset + 2, Game.screenWidth - 5, 36);
             }
-            Player p = (Player)this.friends.elementAt(i);
-            Image avatar = AvatarCache.get(p.avatarId).image;
+            Player player = (Player)this.friends.elementAt(i);
+            Image avatar = AvatarCache.get(player.avatarId).image;
             if (avatar != null) {
                 g.drawImage(avatar, 10, yOffset + 3, 0);
             }
-            String name = p.name;
-            String label = String.valueOf(name) + " (" + p.money + ")";
+            String label = player.name + " (" + player.money + ")";
             // The friends tab shows an online icon; the other tabs show a level line instead.
             if (this.tab == 2) {
                 TextRenderer.normal.drawString(g, label, 40, yOffset + 14, 0);
                 // Display online status indicator
                 g.drawImage(
-                    RoomScreen.statusIcons[p.ready ? 0 : 1],
-                    Game.screenWidth - 20, yOffset + 20, 3);
+                    RoomScreen.statusIcons[player.ready ? 0 : 1],
+                    Game.screenWidth - 20, yOffset + 20, Graphics.HCENTER | Graphics.VCENTER);
                 yOffset += 40;
             } else {
                 TextRenderer.normal.drawString(g, label, 40, yOffset + 6, 0);
                 TextRenderer.normal.drawString(g,
-                    "C\u1ea5p \u0111\u1ed9: " + p.levelInfo.level + "+" + p.levelInfo.percent + "%",
+                    "C\u1ea5p \u0111\u1ed9: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%",
                     40, yOffset + lineHeight + 4, 0);
                 yOffset += 40;
             }
@@ -145,14 +144,14 @@ public final class FriendListScreen extends BaseScreen {
 
     // Handle smooth scroll movement when the selection changes
     public final void tick() {
-        // Pull clipX back toward zero
-        if (this.clipX != 0) {
+        // Pull slideOffset back toward zero
+        if (this.slideOffset != 0) {
             // The arithmetic shift rounds down, so 352 goes 176, 88, 44, 22, 11, 5, 2, 1, 0.
-            this.clipX += -this.clipX >> 1;
+            this.slideOffset += -this.slideOffset >> 1;
         }
         // From -1 the step is 1 >> 1 = 0, so the value would stay at -1 without this.
-        if (this.clipX == -1) {
-            this.clipX = 0;
+        if (this.slideOffset == -1) {
+            this.slideOffset = 0;
         }
         if (this.scroll != this.targetScroll) {
             // Compute damped movement toward the target

@@ -13,7 +13,6 @@ final class FriendMenuAction implements Action {
 	 * shown.
 	 */
 	public final void execute() {
-		FriendListScreen friends = this.friends;
 		Vector items = new Vector();
 		items.addElement(new MenuItem("Xóa", new RemoveFriendAction(friends)));
 		items.addElement(new MenuItem("Xóa hết", new ClearFriendsAction(friends)));

@@ -11,8 +11,8 @@ final class JoinTableAction
     {
     	// Uses the room at the screen's selection and sends the input dialog's text as the table
     	// password.
-    	TableEntry card = (TableEntry)screen.tables.elementAt(screen.selectedIndex);
-        AppController.getInstance().joinTable(screen.roomId, card.id, Game.inputDialog.textField.getText());
+    	TableEntry table = (TableEntry)screen.tables.elementAt(screen.selectedIndex);
+        AppController.getInstance().joinTable(screen.roomId, table.id, Game.inputDialog.textField.getText());
         Game.showWaiting("Vào bàn với password..");
         Game.closeDialog();
     }

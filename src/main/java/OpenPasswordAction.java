@@ -8,7 +8,6 @@ final class OpenPasswordAction implements Action {
 
    public final void execute() {
       // Opens the password prompt on the room screen owning the menu.
-      TableSettingsAction current;
-      (current = this.menu).owner.askPassword();
+      this.menu.owner.askPassword();
    }
 }

@@ -8,7 +8,6 @@ final class OpenPlayerCountAction implements Action {
 
    public final void execute() {
       // Opens the player count menu on the room screen owning the menu.
-      TableSettingsAction current;
-      (current = this.menu).owner.showPlayerCountMenu();
+      this.menu.owner.showPlayerCountMenu();
    }
 }

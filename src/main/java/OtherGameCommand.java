@@ -14,7 +14,7 @@ final class OtherGameCommand implements Action {
         try {
             GameMidlet.instance.platformRequest(GameLogic.appUrl);
         } catch (ConnectionNotFoundException e) {
-            Game.showMessage(new StringBuffer("Không mở được ").append(GameLogic.appUrl).toString());
+            Game.showMessage("Không mở được " + GameLogic.appUrl);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class PlayerInfoScreen extends BaseScreen
     public final void update()
     {
         PlayerInfoScreen s = this;
-        boolean reload = false;
+        boolean moved = false;
         if(Game.keyPressed[8])
         {
             Game.keyPressed[8] = false;
@@ -57,7 +57,7 @@ public final class PlayerInfoScreen extends BaseScreen
             // The selection wraps within rows 0 to 7.
             if(s.selectedRow >= 8)
                 s.selectedRow = 0;
-            reload = true;
+            moved = true;
         } else
         if(Game.keyPressed[2])
         {
@@ -65,9 +65,9 @@ public final class PlayerInfoScreen extends BaseScreen
             s.selectedRow--;
             if(s.selectedRow < 0)
                 s.selectedRow = 7;
-            reload = true;
+            moved = true;
         }
-        if(reload)
+        if(moved)
         {
             // Keeps the selected row two lines above the bottom of the content area, clamped to
             // the range 0 to maxScroll.
@@ -97,12 +97,11 @@ public final class PlayerInfoScreen extends BaseScreen
         if(0 == selectedRow)
         	   drawRowBackground(g, rowY[0], 0);
         if(avatar != null)
-            		g.drawImage(avatar, Game.centerX, rowY[0], 17);
+            		g.drawImage(avatar, Game.centerX, rowY[0], Graphics.TOP | Graphics.HCENTER);
 
         if(1 == selectedRow)
         	   drawRowBackground(g, rowY[1], 1);
-        Player player = GameMidlet.localPlayer;
-        String str = "Game ID: " + player.id;
+        String str = "Game ID: " + GameMidlet.localPlayer.id;
         TextRenderer.normal.drawString(g, str, dx + 10, rowY[1], 0);
 
         if(2 == selectedRow)
@@ -153,18 +152,18 @@ public final class PlayerInfoScreen extends BaseScreen
         super.paint(g);
     }
 
-    private void drawRowBackground(Graphics g, int y, int i)
+    private void drawRowBackground(Graphics g, int y, int row)
     {
         int dx = 10;
         // Row 0 gets a narrow highlight centred under the avatar, about 40 pixels wide when
         // centerX is half the width.
-        if(i == 0)
+        if(row == 0)
         	dx = Game.centerX - 20;
         g.setColor(14279153);
         // Draws a rounded outer frame, then a fill inset by 2 pixels on each side.
-        g.fillRoundRect(dx, y - 3, Game.screenWidth - (dx << 1), rowHeights[i], 6, 6);
+        g.fillRoundRect(dx, y - 3, Game.screenWidth - (dx << 1), rowHeights[row], 6, 6);
         g.setColor(4682453);
-        g.fillRect(dx + 2, y - 1, Game.screenWidth - ((dx + 2) << 1), rowHeights[i] - 4);
+        g.fillRect(dx + 2, y - 1, Game.screenWidth - ((dx + 2) << 1), rowHeights[row] - 4);
     }
 
     public final void setProfile(PlayerProfile p)

@@ -7,7 +7,6 @@ final class RemoveFriendAction implements Action {
 	}
 
 	public final void execute() {
-		FriendListScreen friends = this.friends;
 		// The bounds check makes this do nothing when there is no selection (-1) or the index is
 		// past the end of a list that has shrunk.
 		if (friends.selected >= 0

@@ -1,19 +1,19 @@
 final class SaveProfileAction implements Action
 {
 
-    private PlayerInfoScreen state;
+    private PlayerInfoScreen screen;
 
-	SaveProfileAction(PlayerInfoScreen state)
+	SaveProfileAction(PlayerInfoScreen screen)
 	{
-		this.state = state;
+		this.screen = screen;
 	}
 	
 	public final void execute()
 	{
         // Sends the profile only when marked editable; always returns to main screen.
-        if(this.state.editable)
+        if(this.screen.editable)
         {
-        	AppController.getInstance().updateProfile(this.state.profile);
+        	AppController.getInstance().updateProfile(this.screen.profile);
         }
         Game.mainMenu.show();
 	}

@@ -1,13 +1,12 @@
 final class SendMessageAction implements Action {
 
-	private FriendListScreen list;
+	private FriendListScreen friends;
 
 	SendMessageAction(FriendListScreen friends) {
-		this.list = friends;
+		this.friends = friends;
 	}
 
 	public final void execute() {
-		FriendListScreen friends = this.list;
 		// The bounds check makes this do nothing when no friend is selected.
 		if (friends.selected >= 0
 				&& friends.selected < friends.friends.size()) {
@@ -18,9 +17,8 @@ final class SendMessageAction implements Action {
 						"Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
 				return;
 			}
-			Player account = (Player) friends.friends.elementAt(friends.selected);
-			Game.inputDialog.show(new StringBuffer().append("Gửi đến ").append(
-					account.name).append(":").toString(),
+			Player player = (Player) friends.friends.elementAt(friends.selected);
+			Game.inputDialog.show("Gửi đến " + player.name + ":",
 					new SendMessageOkAction(friends),
 					new SendMessageCancelAction(friends), 0);
 			// The dialog just shown becomes the open one.

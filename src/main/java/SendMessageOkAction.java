@@ -10,7 +10,6 @@ final class SendMessageOkAction implements Action {
    }
 
    public final void execute() {
-      FriendListScreen friends = this.friends;
       // The list may have been replaced while the dialog was open.
       if(friends.selected >= 0 && friends.selected < friends.friends.size()) {
          Player player = (Player)friends.friends.elementAt(friends.selected);

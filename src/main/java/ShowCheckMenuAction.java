@@ -3,13 +3,13 @@
  */
 final class ShowCheckMenuAction implements Action {
 
-	private CardTableScreen lobby;
+	private CardTableScreen screen;
 
-	ShowCheckMenuAction(CardTableScreen lobby) {
-		this.lobby = lobby;
+	ShowCheckMenuAction(CardTableScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void execute() {
-		lobby.showCheckMenu();
+		screen.showCheckMenu();
 	}
 }

@@ -9,7 +9,6 @@ final class ShowPlayerInfoAction implements Action {
    }
 
    public final void execute() {
-      FriendListScreen friends = this.friends;
       if(friends.selected >= 0 && friends.selected < friends.friends.size()) {
          AppController.getInstance().requestPlayerInfo(((Player)friends.friends.elementAt(friends.selected)).id);
          Game.showWaiting();
