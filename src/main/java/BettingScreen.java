@@ -154,7 +154,7 @@ public final class BettingScreen extends RoomScreen {
 
             for(byte i = 0; i < hands[seat].size(); ++i) {
                Card card = new Card(((Card)hands[seat].elementAt(i)).value, true);
-               card.x = this.seatPositions[this.seatOrder[seat]].x + i * this.maxPlayers + offset;
+               card.x = this.seatPositions[this.seatOrder[seat]].x + i * this.cardStep + offset;
                card.y = this.seatPositions[this.seatOrder[seat]].y;
                // Narrow screens lower seats 1..3 by 20 px, and seat 3 also moves 30 px right.
                if(Game.screenWidth < 200) {

@@ -136,7 +136,7 @@ public final class CardGameScreen extends RoomScreen {
 		this.clearSeatQueues();
 		this.clearMenu();
 		this.isWaiting = true;
-		this.turnCounter = timeLimit;
+		this.turnLimit = timeLimit;
 		this.hand = cards;
 		this.layoutCards();
 		this.rightCommand = this.playItem;
@@ -184,11 +184,11 @@ public final class CardGameScreen extends RoomScreen {
 		this.updateTimestamp();
 		// Moving the base back by elapsed means tick's elapsed time already counts the seconds
 		// that passed before this call.
-		this.currentTime -= elapsed;
-		this.turnStartTime = timeLimit;
+		this.turnStart -= elapsed;
+		this.elapsedSeconds = timeLimit;
 		this.isPlaying = true;
 		this.isWaiting = true;
-		this.turnCounter = timeLimit;
+		this.turnLimit = timeLimit;
 	}
 
 	/**
@@ -272,13 +272,13 @@ public final class CardGameScreen extends RoomScreen {
 
 	public final void tick() {
 		super.tick();
-		// Seconds since the base time kept in currentTime.
-		this.turnStartTime = (int) (System.currentTimeMillis() / 1000L - this.currentTime);
+		// Seconds since the base time kept in turnStart.
+		this.elapsedSeconds = (int) (System.currentTimeMillis() / 1000L - this.turnStart);
 		// When time runs out while the hand is still being arranged and Done is still offered,
 		// Done runs by itself.
 		if (this.isWaiting && !this.isLocked && !this.isPlaying
 				&& this.isWaiting && !this.isLocked && !this.isPlaying
-				&& this.turnCounter - this.turnStartTime < 0L
+				&& this.turnLimit - this.elapsedSeconds < 0L
 				&& this.rightCommand == this.playItem) {
 			this.rightCommand.action.execute();
 		}
@@ -440,7 +440,7 @@ public final class CardGameScreen extends RoomScreen {
 				this.animFrame = 0;
 		}
 		if (this.isWaiting || this.isPlaying) {
-			int secondsLeft = (int) (this.turnCounter - this.turnStartTime);
+			int secondsLeft = (int) (this.turnLimit - this.elapsedSeconds);
 			// Remaining seconds are shown only while positive and not locked.
 			if (secondsLeft > 0 && !this.isLocked)
 				TextRenderer.smallFont.drawString(g, String.valueOf(secondsLeft), Game.centerX,
@@ -570,21 +570,21 @@ public final class CardGameScreen extends RoomScreen {
 						card.y = cy;
 
 						offset += 10;
-						// Spreads the cards symmetrically around the seat. With maxPlayers 4 and 5
+						// Spreads the cards symmetrically around the seat. With cardStep 4 and 5
 						// cards, the shifts are 8, 4, 0, -4 and -8.
-						shift = (this.maxPlayers * groupSize) / 2 - dealt * this.maxPlayers
-								- this.maxPlayers / 2;
+						shift = (this.cardStep * groupSize) / 2 - dealt * this.cardStep
+								- this.cardStep / 2;
 					} else if (this.seatOrder[k] == 0) {
-						shift = (this.maxPlayers * groupSize) / 2 - dealt * this.maxPlayers
-								- this.maxPlayers / 2;
+						shift = (this.cardStep * groupSize) / 2 - dealt * this.cardStep
+								- this.cardStep / 2;
 						card.y = this.resultPositions[0].y - 30;
 						card.x = this.resultPositions[0].x;
 					} else if (this.seatOrder[k] == 1) {
-						shift = -dealt * this.maxPlayers;
+						shift = -dealt * this.cardStep;
 						card.y = this.resultPositions[1].y;
 						card.x = this.resultPositions[1].x - 30;
 					} else if (this.seatOrder[k] == 3) {
-						shift = (this.maxPlayers * groupSize) - dealt * this.maxPlayers;
+						shift = (this.cardStep * groupSize) - dealt * this.cardStep;
 						card.x = this.resultPositions[3].x + 30;
 						card.y = this.resultPositions[3].y;
 					}

@@ -177,12 +177,12 @@ public final class CardTableScreen extends RoomScreen {
         if (!this.isWaiting && !this.isPlaying) {
             return;
         }
-        // Seconds elapsed since currentTime; turnCounter minus this is the countdown drawn in
+        // Seconds elapsed since turnStart; turnLimit minus this is the countdown drawn in
         // paintTable.
-        turnStartTime = (int)(System.currentTimeMillis() / 1000L - currentTime);
+        elapsedSeconds = (int)(System.currentTimeMillis() / 1000L - turnStart);
         // When the countdown has run out, the local non-owner whose turn it is sends the request
         // automatically.
-        if (isWaiting && !isLocked && !isPlaying && turnCounter - turnStartTime < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerId && GameMidlet.localPlayer.id == currentTurnPlayer) {
+        if (isWaiting && !isLocked && !isPlaying && turnLimit - elapsedSeconds < 0L && rightCommand != null && GameMidlet.localPlayer.id != ownerId && GameMidlet.localPlayer.id == currentTurnPlayer) {
             // Sent once: the command is taken until the next turn gives it back.
             rightCommand = null;
             onPass();
@@ -280,7 +280,7 @@ public final class CardTableScreen extends RoomScreen {
                 }
             }
 
-            int secondsLeft = (int)(turnCounter - turnStartTime);
+            int secondsLeft = (int)(turnLimit - elapsedSeconds);
             // The countdown is drawn only while it is positive and the table is not locked.
             if ((isWaiting || isPlaying) && secondsLeft > 0 && !isLocked) {
                 TextRenderer.titleFont.drawString(g, "" + secondsLeft, Game.centerX, Game.centerY + 10, 2);
@@ -305,12 +305,12 @@ public final class CardTableScreen extends RoomScreen {
                 offset = Game.screenWidth;
                 // Slots 3 and 4 on the right are shifted left by half the row. With cardSpacing 10
                 // and 4 cards, the offset is -20 and the cards sit at x-20, x-10, x, x+10.
-                offset = -maxPlayers * hands[seatIndex[i]].count / 2;
+                offset = -cardStep * hands[seatIndex[i]].count / 2;
             }
             for (int k = 0; k < hands[seatIndex[i]].count; ++k) {
                 // Values come from the player's row, positions from the player's screen slot.
                 Card card = new Card(cardValues[i][k], true);
-                card.x = cardSlots[seatIndex[i]].x + maxPlayers * k + offset;
+                card.x = cardSlots[seatIndex[i]].x + cardStep * k + offset;
                 card.y = cardSlots[seatIndex[i]].y;
                 if (Game.screenWidth > 200) {
                     card.drawLarge(g);
@@ -346,7 +346,7 @@ public final class CardTableScreen extends RoomScreen {
         resetRound();
         clearReady();
         this.hand = myCards;
-        this.turnCounter = timeLimit;
+        this.turnLimit = timeLimit;
         currentTurnPlayer = playerId;
         if (GameMidlet.localPlayer.id == playerId) {
             applyLabels();
@@ -394,7 +394,7 @@ public final class CardTableScreen extends RoomScreen {
 
     public final void onTurn(final int playerId, final int timeLimit) {
         updateTimestamp();
-        turnCounter = timeLimit;
+        turnLimit = timeLimit;
         currentTurnPlayer = playerId;
         if (playerId == GameMidlet.localPlayer.id) {
             applyLabels();
@@ -490,7 +490,7 @@ public final class CardTableScreen extends RoomScreen {
         // The given array itself is kept, so later writes go into it; it must be at least 5 by 5
         // for the other methods.
         this.cardValues = cards;
-        turnCounter = timeLimit;
+        turnLimit = timeLimit;
         currentTurnPlayer = playerId;
         for (int i = 0; i < players.size(); ++i) {
             // counts is indexed by player position, hands by screen slot.

@@ -1,18 +1,18 @@
 /**
- * Fixes an item index at construction and passes it to checkPlayer each time it runs.
+ * Fixes a player id at construction and passes it to checkPlayer each time it runs.
  */
 final class CheckPlayerAction implements Action {
 
 	private CardTableScreen screen;
 
-	private final int itemIndex;
+	private final int playerId;
 
-	CheckPlayerAction(CardTableScreen screen, int itemIndex) {
+	CheckPlayerAction(CardTableScreen screen, int playerId) {
 		this.screen = screen;
-		this.itemIndex = itemIndex;
+		this.playerId = playerId;
 	}
 
 	public final void execute() {
-		screen.checkPlayer(itemIndex);
+		screen.checkPlayer(playerId);
 	}
 }

@@ -27,7 +27,7 @@ final class EditProfileRowAction implements Action
                 break;
 
             case 2:
-                MainMenu.returnToMenu();
+                MainMenu.requestTopUp();
                 break;
 
             case 3:

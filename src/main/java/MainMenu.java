@@ -21,7 +21,7 @@ public final class MainMenu extends BaseScreen {
     private int selected = 2;
     private int blinkFrame;
 
-    public static void returnToMenu() {
+    public static void requestTopUp() {
         AppController.getInstance().requestTopUp();
         Game.showWaiting();
     }
@@ -159,9 +159,9 @@ public final class MainMenu extends BaseScreen {
                 Game.showWaiting();
                 return;
             case 4:
-                // The item with action 4 reaches returnToMenu, which sends a top-up request before
+                // The item with action 4 reaches requestTopUp, which sends a top-up request before
                 // showing the waiting screen.
-                returnToMenu();
+                requestTopUp();
 
                 return;
             case 5:

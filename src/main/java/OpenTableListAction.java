@@ -7,7 +7,7 @@ final class OpenTableListAction implements Action {
    }
 
    /**
-    * Opens the lobby through the stored room screen; holds no other state.
+    * Opens the table list through the stored room screen; holds no other state.
     */
    public final void execute() {
       this.room.openTableList();

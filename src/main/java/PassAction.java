@@ -7,7 +7,7 @@ final class PassAction implements Action {
    }
 
    /**
-    * Delegates to the room screen's reload and keeps no state itself.
+    * Delegates to the room screen's pass and keeps no state itself.
     */
    public final void execute() {
       this.room.onPass();

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Base for table screens. playerList is indexed by seat, and a seat whose player id is -1 is
- * empty. seatPosition maps each seat to a screen slot: 0 top, 1 left, 2 bottom, 3 right.
+ * Base for table screens. players is indexed by seat, and a seat whose player id is -1 is
+ * empty. seatOrder maps each seat to a screen slot: 0 top, 1 left, 2 bottom, 3 right.
  */
 public abstract class RoomScreen extends BaseScreen implements ChatListener {
    public byte roomId;
@@ -21,16 +21,16 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
     */
    public Vector[] seatQueues;
    /**
-    * Filled by arrangeSeats; paintSeats indexes it for every playerList entry, so playerList must
+    * Filled by arrangeSeats; paintSeats indexes it for every players entry, so players must
     * hold at most four seats.
     */
    protected int[] seatOrder = new int[4];
-   public long turnStartTime;
+   public long elapsedSeconds;
    /**
-    * In seconds, as updateClock sets it.
+    * In seconds, as updateTimestamp sets it.
     */
-   public long currentTime;
-   public int turnCounter;
+   public long turnStart;
+   public int turnLimit;
    public boolean isPlaying;
    public boolean isWaiting;
    public boolean isLocked;
@@ -51,7 +51,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    protected int posX;
    protected int posY;
    public Card paintedCard;
-   public int maxPlayers = 10;
+   public int cardStep = 10;
    public int tableType;
    /**
     * Holds a player id, not a seat index; -1 matches no drawn player because empty seats are
@@ -121,7 +121,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       Game.showMessage(message);
       this.isWaiting = false;
       this.currentTurnPlayer = -1;
-      this.turnCounter = 0;
+      this.turnLimit = 0;
    }
 
    protected void onContinue() {
@@ -142,7 +142,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    protected final void updateTimestamp() {
-      this.currentTime = System.currentTimeMillis() / 1000L;
+      this.turnStart = System.currentTimeMillis() / 1000L;
    }
 
    protected void resetGame() {
@@ -414,7 +414,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    /**
     * A countdown is added only for the player whose id equals currentTurnPlayer, and only while
-    * turnStartTime is set.
+    * elapsedSeconds is set.
     */
    public final void paintPlayerNames(Graphics g) {
       for(int i = 0; i < this.players.size(); ++i) {
@@ -423,16 +423,16 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
          String countdown = "";
          if (GameMidlet.localPlayer.id == player.id) {
             if (player.id != -1) {
-               if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
-                  long seconds = this.turnCounter - this.turnStartTime;
+               if (player.id == this.currentTurnPlayer && this.elapsedSeconds != 0L) {
+                  long seconds = this.turnLimit - this.elapsedSeconds;
                   countdown = "(" + seconds + ") ";
                }
 
                TextRenderer.normal.drawString(g, name + " " + countdown, Game.centerX, Game.screenHeight - 45 + 6, 2);
             }
          } else if (player.id != -1) {
-            if (player.id == this.currentTurnPlayer && this.turnStartTime != 0L) {
-               long seconds = this.turnCounter - this.turnStartTime;
+            if (player.id == this.currentTurnPlayer && this.elapsedSeconds != 0L) {
+               long seconds = this.turnLimit - this.elapsedSeconds;
                countdown = "(" + seconds + ") ";
             }
 
@@ -443,7 +443,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
    }
 
    /**
-    * Requires arrangeSeats to have filled seatPosition. Status icons sit 32 px above the avatar
+    * Requires arrangeSeats to have filled seatOrder. Status icons sit 32 px above the avatar
     * and only before the game starts.
     */
    public final void paintSeats(Graphics g) {
@@ -502,7 +502,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
       this.ownerId = ownerId;
       // Keeps the caller's Vector itself, so later changes to it show here.
       this.players = players;
-      // Must follow the playerList assignment because it marks the owner ready inside that list.
+      // Must follow the players assignment because it marks the owner ready inside that list.
       this.setOwner(ownerId);
 
       // If this player is not in the list, myIndex keeps its previous value.
@@ -679,7 +679,7 @@ public abstract class RoomScreen extends BaseScreen implements ChatListener {
 
    /**
     * Zero is not shown; positive values get a sign, so 500 shows "+500" and -200 shows "-200".
-    * playerId must be seated, since index -1 throws on seatPosition.
+    * playerId must be seated, since index -1 throws on seatOrder.
     */
    public void showFloatingScore(int playerId, int score) {
       if (score == 0) {

@@ -6,7 +6,7 @@ final class ShowBefriendMenuAction implements Action {
     }
 
     /**
-     * Opens the kick menu of the screen it was built with.
+     * Opens the befriend menu of the screen it was built with.
      */
     public final void execute() {
         this.screen.showBefriendMenu();

@@ -1,5 +1,5 @@
 /**
- * Menu action that rebuilds the given lobby screen's menu each time it runs.
+ * "Xét bài": rebuilds the given Xi dach screen's check menu each time it runs.
  */
 final class ShowCheckMenuAction implements Action {
 

@@ -7,7 +7,7 @@ final class ShowKickMenuAction implements Action {
    }
 
    public final void execute() {
-      // Opens the stored room screen's options menu; no state of its own.
+      // Opens the stored room screen's kick menu; no state of its own.
       this.room.showKickMenu();
    }
 }

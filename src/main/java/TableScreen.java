@@ -67,7 +67,7 @@ public final class TableScreen extends RoomScreen {
    }
 
    /** A play (packet 21): playerId played cards; nextId is on turn, -1 when the round is over. */
-   public final void setCards(int playerId, byte[] cards, int nextId) {
+   public final void onCardsPlayed(int playerId, byte[] cards, int nextId) {
       byte[] play = copy(cards);
       HandRules.sortCards(play);
       this.lastCards = play;
@@ -108,7 +108,7 @@ public final class TableScreen extends RoomScreen {
    }
 
    /** A pass (packet 49): playerId passed (-1 for one who left), nextId is on turn, and a new trick starts when newTrick is set. */
-   public final void setReadyState(int playerId, int nextId, boolean newTrick) {
+   public final void onPlayerPassed(int playerId, int nextId, boolean newTrick) {
       if (playerId != -1) {
          this.showChatBubble(playerId, "Bỏ lượt");
       }
@@ -151,7 +151,7 @@ public final class TableScreen extends RoomScreen {
 
    private void setTurn(int playerId) {
       this.currentTurnPlayer = playerId;
-      this.turnCounter = TURN_SECONDS;
+      this.turnLimit = TURN_SECONDS;
       this.updateTimestamp();
       if (playerId == GameMidlet.localPlayer.id) {
          this.centerCommand = this.playItem;
@@ -244,7 +244,7 @@ public final class TableScreen extends RoomScreen {
             TextRenderer.smallFont.drawString(g, this.cardCounts[i] + " lá", label.x, label.y + 28, label.anchor);
          }
          if (player.id == this.currentTurnPlayer) {
-            long left = this.turnCounter - (System.currentTimeMillis() / 1000L - this.currentTime);
+            long left = this.turnLimit - (System.currentTimeMillis() / 1000L - this.turnStart);
             TextRenderer.highlight.drawString(g, "(" + (left > 0 ? left : 0) + ")", label.x, label.y - 14, label.anchor);
          }
          byte[] shown = this.shownCards[i];

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * Builds the room settings menu. The bet and password entries always appear. The player-count
- * entry appears only when the shop screen's seatCount is nonzero.
+ * entry appears only when the table list screen's seatCount is nonzero.
  */
 final class TableSettingsAction implements Action {
 

@@ -44,7 +44,7 @@ public final class TienLenHandler implements NetworkHandler {
             Game.waitingText = null;
             TableScreen.getInstance().isPlaying = true;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
-               TableScreen.getInstance().setCards(playerId, cards, nextId);
+               TableScreen.getInstance().onCardsPlayed(playerId, cards, nextId);
             }
 
             return;
@@ -57,7 +57,7 @@ public final class TienLenHandler implements NetworkHandler {
             boolean newTrick = packet.getInput().readBoolean();
             Game.waitingText = null;
             if(TableScreen.getInstance().tableNo == tableNo && TableScreen.getInstance().roomId == roomId) {
-               TableScreen.getInstance().setReadyState(playerId, nextId, newTrick);
+               TableScreen.getInstance().onPlayerPassed(playerId, nextId, newTrick);
             }
 
             return;

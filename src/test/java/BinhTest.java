@@ -52,7 +52,7 @@ public class BinhTest {
             }
         });
         assertEquals("Xong", screen.rightCommand.label);
-        assertTrue(screen.turnCounter > 0);
+        assertTrue(screen.turnLimit > 0);
         byte first = card(0), second = card(1);
         Harness.press(2);
         Harness.press(6);

@@ -83,7 +83,7 @@ public class MainMenuTest {
     public void topUpOkClosesOffer() throws Exception {
         Harness.home();
         synchronized (Game.lock) {
-            MainMenu.returnToMenu();
+            MainMenu.requestTopUp();
         }
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
