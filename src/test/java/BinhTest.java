@@ -31,7 +31,7 @@ public class BinhTest {
         }
     }
 
-    /** Job 9: a deal with a countdown, a swap, "Xong", then the results in three steps. */
+    /** A deal with a countdown, a swap, "Xong", then the results in three steps. */
     @Test
     public void roundSettlesStepByStep() throws Exception {
         Harness.home();

@@ -15,7 +15,7 @@ public class CaoTest {
     }
 
     /**
-     * Job 10: the owner starts, the stand-in settles the round (51): the money changes, each
+     * The owner starts, the stand-in settles the round (51): the money changes, each
      * seat's three cards turn over one by one with "Tiếp tục", then the points show; then the
      * table is ready for the next round.
      */

@@ -32,7 +32,7 @@ public class FriendsTest {
         return friend;
     }
 
-    /** Job 13: "Nhắn tin" sends to the friend; a second message too soon gets the wait message. */
+    /** "Nhắn tin" sends to the friend; a second message too soon gets the wait message. */
     @Test
     public void sendsMessageThenAsksToWait() throws Exception {
         final StubPlayer friend = openFriends();

@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class InboxTest {
 
-    /** Job 14: a message to oneself comes back (36, 17), is listed under "TIN NHẮN" and read. */
+    /** A message to oneself comes back (36, 17), is listed under "TIN NHẮN" and read. */
     @Test
     public void messageIsListedAndRead() throws Exception {
         Harness.home();

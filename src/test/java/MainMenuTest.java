@@ -30,7 +30,7 @@ public class MainMenuTest {
         return field("selected");
     }
 
-    /** Job 3: the carousel wraps both ways; "Chọn" on XÌ DÁCH asks for its rooms. */
+    /** The carousel wraps both ways; "Chọn" on XÌ DÁCH asks for its rooms. */
     @Test
     public void carouselWrapsAndChooses() throws Exception {
         Harness.home();
@@ -78,7 +78,7 @@ public class MainMenuTest {
         Harness.home();
     }
 
-    /** Job 17: the offer (73); "OK" hands the SMS on and closes the offer. */
+    /** The offer (73); "OK" hands the SMS on and closes the offer. */
     @Test
     public void topUpOkClosesOffer() throws Exception {
         Harness.home();

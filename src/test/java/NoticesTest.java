@@ -16,7 +16,7 @@ public class NoticesTest {
         return sb.toString();
     }
 
-    /** Job 18: after login come 45, 46, 32, 33 (kept) and 44 (the rank list, shown). */
+    /** After login come 45, 46, 32, 33 (kept) and 44 (the rank list, shown). */
     @Test
     public void loginNotices() throws Exception {
         Harness.home();

@@ -29,7 +29,7 @@ public class ProfileTest {
         }
     }
 
-    /** Job 15: a birth year outside 1930..2000 is refused; "Đóng" sends the edited profile. */
+    /** A birth year outside 1930..2000 is refused; "Đóng" sends the edited profile. */
     @Test
     public void editsBirthYearAndGender() throws Exception {
         PlayerInfoScreen screen = openProfile();
@@ -67,7 +67,7 @@ public class ProfileTest {
         assertEquals("Huế", ((PlayerInfoScreen) Game.currentScreen).profile.address);
     }
 
-    /** Job 16: the avatar row opens the shop; too dear says so, else confirm, buy, pay. */
+    /** The avatar row opens the shop; too dear says so, else confirm, buy, pay. */
     @Test
     public void buysAnAvatar() throws Exception {
         PlayerInfoScreen screen = openProfile();

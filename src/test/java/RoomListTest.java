@@ -19,7 +19,7 @@ public class RoomListTest {
         });
     }
 
-    /** Job 4: rooms under the level headers of packet 55; the keys step over a header. */
+    /** Rooms under the level headers of packet 55; the keys step over a header. */
     @Test
     public void keysSkipLevelHeaders() throws Exception {
         openRooms();
@@ -38,7 +38,7 @@ public class RoomListTest {
         assertTrue(Game.currentScreen == Game.mainMenu);
     }
 
-    /** Job 6: "Menu", "Chuyển tiền": name, amount, confirmation; the money moves. */
+    /** "Menu", "Chuyển tiền": name, amount, confirmation; the money moves. */
     @Test
     public void transfersMoney() throws Exception {
         Harness.start();
@@ -69,7 +69,7 @@ public class RoomListTest {
         assertEquals(1500, to.money);
     }
 
-    /** Job 6: "Top đại gia" lists the richest first in the friends screen's tab 0. */
+    /** "Top đại gia" lists the richest first in the friends screen's tab 0. */
     @Test
     public void topRichOpensTabZero() throws Exception {
         openRooms();

@@ -36,7 +36,7 @@ public class TableTest {
         Harness.press(10);
     }
 
-    /** Jobs 7, 12: at a Caro table a bet above the money is refused, so is "Sẵn sàng"; it toggles; chat shows. */
+    /** At a Caro table a bet above the money is refused, so is "Sẵn sàng"; it toggles; chat shows. */
     @Test
     public void readyNeedsTheBetThenToggles() throws Exception {
         TablesTest.openTables(1, 2);
@@ -78,7 +78,7 @@ public class TableTest {
         }
     }
 
-    /** Job 12: seated third at a four-seat Phỏm table, "Sẵn sàng" turns into "Không s.sàng". */
+    /** Seated third at a four-seat Phỏm table, "Sẵn sàng" turns into "Không s.sàng". */
     @Test
     public void readyLabelFollowsAThirdSeat() throws Exception {
         TablesTest.openTables(7, 1);
@@ -105,7 +105,7 @@ public class TableTest {
         }
     }
 
-    /** Job 7: the owner's "Bắt đầu" is refused while a player who joined is not ready. */
+    /** The owner's "Bắt đầu" is refused while a player who joined is not ready. */
     @Test
     public void startWaitsForTheOthers() throws Exception {
         TablesTest.openTables(3, 2);
@@ -133,7 +133,7 @@ public class TableTest {
         }
     }
 
-    /** Job 7: a bet above the owner's money is refused by the stand-in too; the old bet stays and "Bắt đầu" plays a round. */
+    /** A bet above the owner's money is refused by the stand-in too; the old bet stays and "Bắt đầu" plays a round. */
     @Test
     public void refusedBetKeepsTheOldOne() throws Exception {
         TablesTest.openTables(9, 1);
@@ -151,7 +151,7 @@ public class TableTest {
         TablesTest.leave();
     }
 
-    /** Job 7: the owner's new bet applies and the robots are ready again; a chat text shows in a bubble. */
+    /** The owner's new bet applies and the robots are ready again; a chat text shows in a bubble. */
     @Test
     public void betSettingAndChat() throws Exception {
         TablesTest.openTables(3, 2);

@@ -75,7 +75,7 @@ public class TablesTest {
         Harness.waitFor(() -> Game.currentScreen == TableListScreen.getInstance());
     }
 
-    /** Job 5: an open table opens the game's table screen, the player seated with the robots. */
+    /** An open table opens the game's table screen, the player seated with the robots. */
     @Test
     public void joinsAnOpenTable() throws Exception {
         TableListScreen tables = openTables(3, 2);

@@ -28,7 +28,7 @@ public class TienLenTest {
     }
 
     /**
-     * Job 8: the deal; a winning deal is claimed (53) and the stand-in ends the round with the
+     * The deal; a winning deal is claimed (53) and the stand-in ends the round with the
      * money; next round "Đánh" refuses cards that form no hand and sends a single that beats.
      */
     @Test

@@ -41,7 +41,7 @@ public class XiDachTest {
         TablesTest.leaveTable(2, table);
     }
 
-    /** Job 11: the dealer's round against one robot: the deal, "Rút", then "Xét bài", "Xet hết". */
+    /** The dealer's round against one robot: the deal, "Rút", then "Xét bài", "Xet hết". */
     @Test
     public void dealerPlaysARound() throws Exception {
         final CardTableScreen screen = dealerTurn(6);
@@ -73,7 +73,7 @@ public class XiDachTest {
         leave(6);
     }
 
-    /** Job 11: a sixth "Rút" brings no card and leaves "Dằng"; the dealer's stand settles every hand and ends the round. */
+    /** A sixth "Rút" brings no card and leaves "Dằng"; the dealer's stand settles every hand and ends the round. */
     @Test
     public void dealerStandEndsTheRound() throws Exception {
         final CardTableScreen screen = dealerTurn(5);
