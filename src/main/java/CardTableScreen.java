@@ -283,7 +283,7 @@ public final class CardTableScreen extends RoomScreen {
             int secondsLeft = (int)(turnLimit - elapsedSeconds);
             // The countdown is drawn only while it is positive and the table is not locked.
             if ((isWaiting || isPlaying) && secondsLeft > 0 && !isLocked) {
-                TextRenderer.titleFont.drawString(g, "" + secondsLeft, Game.centerX, Game.centerY + 10, 2);
+                TextRenderer.titleFont.drawString(g, String.valueOf(secondsLeft), Game.centerX, Game.centerY + 10, 2);
             }
         }
 

@@ -386,9 +386,9 @@ public final class PacketHandler
                     // OK and the centre item share one listener that carries both payloads.
                     SendSmsAction sendSms = new SendSmsAction(this, smsNumber, smsBody);
                     MenuItem okItem = new MenuItem("OK", sendSms);
-                    MenuItem centreItem = new MenuItem("", sendSms);
+                    MenuItem centerItem = new MenuItem("", sendSms);
                     MenuItem closeItem = new MenuItem("Đóng", new CloseOfferAction(this));
-                    Game.messageDialog.setContent(text, okItem, centreItem, closeItem);
+                    Game.messageDialog.setContent(text, okItem, centerItem, closeItem);
                     Game.activeDialog = Game.messageDialog;
                     return;
                 }

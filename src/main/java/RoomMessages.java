@@ -73,7 +73,7 @@ public final class RoomMessages {
             // deltas get an explicit plus: 500 shows "+500", and -500 shows "-500".
             if(!name.equals("")) {
                TableScreen.getInstance().showChatBubble(playerId, message);
-               TableScreen.getInstance().showFloatingText(playerId, delta > 0?"+" + delta:"" + delta);
+               TableScreen.getInstance().showFloatingText(playerId, delta > 0?"+" + delta:String.valueOf(delta));
             }
 
          }
